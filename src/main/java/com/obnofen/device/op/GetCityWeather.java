@@ -1,0 +1,22 @@
+package com.obnofen.device.op;
+
+import android.content.Context;
+
+import com.obnofen.domain.Result;
+import com.obnofen.util.MyRow;
+
+public class GetCityWeather extends OPBase {
+
+	public GetCityWeather(Context ctx) {
+		super(ctx);
+	}
+
+	@Override
+	public Result execute(Object... params) throws Exception {
+		// No city is sent; the row is empty and params are ignored.
+		MyRow in=new MyRow();
+		Result result= operateHttp(0, "GetCityWeather",in);
+		return result;
+	}
+
+}

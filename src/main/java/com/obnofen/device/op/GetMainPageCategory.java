@@ -1,0 +1,21 @@
+package com.obnofen.device.op;
+
+import android.content.Context;
+
+import com.obnofen.domain.Result;
+import com.obnofen.util.MyRow;
+
+public class GetMainPageCategory extends OPBase {
+
+	public GetMainPageCategory(Context context) {
+		super(context);
+	}
+
+	@Override
+	public Result execute(Object... objs) throws Exception {
+		// No parameters are sent; objs is ignored and may be empty.
+		MyRow rs = new MyRow();
+		Result r =operateHttp(0, "GetMainPageCategory",rs);
+		return r;
+	}
+}

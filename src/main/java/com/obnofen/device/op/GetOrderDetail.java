@@ -1,0 +1,23 @@
+package com.obnofen.device.op;
+
+import android.content.Context;
+
+import com.obnofen.domain.Result;
+import com.obnofen.util.MyRow;
+
+public class GetOrderDetail extends OPBase{
+
+	public GetOrderDetail(Context c) {
+		super(c);
+	}
+
+	@Override
+	public Result execute(Object... args) throws Exception {
+		MyRow r=new MyRow();
+		// args[0] is sent as orderID; nothing else is read from args.
+		r.put("orderID", args[0]);
+		Result rt=operateHttp(0,"GetOrderDetail",r);
+		return rt;
+	}
+
+}

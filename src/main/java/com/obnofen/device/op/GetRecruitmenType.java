@@ -1,0 +1,22 @@
+package com.obnofen.device.op;
+
+import android.content.Context;
+
+import com.obnofen.domain.Result;
+import com.obnofen.util.MyRow;
+
+public class GetRecruitmenType extends OPBase{
+
+	public GetRecruitmenType(Context c) {
+		super(c);
+	}
+
+	@Override
+	public Result execute(Object... args) throws Exception {
+		// Sends an empty row; any arguments passed in are ignored.
+		MyRow s=new MyRow();
+		Result r=operateHttp(0, "GetRecruitmenType",s);
+		return r;
+	}
+
+}
