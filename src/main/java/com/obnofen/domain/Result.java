@@ -7,6 +7,8 @@ public class Result {
 	public int code;
 	public String msg;
 	public Object obj;
+	/** A second piece of data some calls return beside obj. */
+	public Object obj2;
 
 	public Result() {
 	}

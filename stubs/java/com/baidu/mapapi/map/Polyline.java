@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Baidu map SDK's Polyline: a plain stand-in, a line through points on the map.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.List;
+
+public class Polyline extends Overlay {
+	final List<LatLng> points;
+	final int color;
+	final int width;
+
+	Polyline(List<LatLng> points, int color, int width) {
+		this.points = points;
+		this.color = color;
+		this.width = width;
+	}
+}

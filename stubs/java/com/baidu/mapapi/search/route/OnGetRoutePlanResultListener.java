@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Baidu map SDK's OnGetRoutePlanResultListener: a plain stand-in, where
+ * RoutePlanSearch answers.
+ */
+package com.baidu.mapapi.search.route;
+
+public interface OnGetRoutePlanResultListener {
+	void onGetDrivingRouteResult(DrivingRouteResult result);
+
+	void onGetTransitRouteResult(TransitRouteResult result);
+
+	void onGetWalkingRouteResult(WalkingRouteResult result);
+}

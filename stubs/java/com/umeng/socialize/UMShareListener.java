@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Umeng share SDK's UMShareListener: a plain stand-in, where ShareAction.share
+ * reports.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+	void onResult(SHARE_MEDIA platform);
+
+	void onError(SHARE_MEDIA platform, Throwable t);
+
+	void onCancel(SHARE_MEDIA platform);
+}

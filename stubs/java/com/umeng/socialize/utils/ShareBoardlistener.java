@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Umeng share SDK's ShareBoardlistener: a plain stand-in, told which share-board
+ * entry was clicked.
+ */
+package com.umeng.socialize.utils;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.shareboard.SnsPlatform;
+
+public interface ShareBoardlistener {
+	void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media);
+}

@@ -1,0 +1,550 @@
+/*
+ * The plain stand-in for the app's backend server: its in-memory store and the kinds of calls it
+ * answers, read from the seed file (stubs/server/seed.json).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.TreeMap;
+
+/**
+ * Tables of rows (column to value) and the routes that map each service name to a table and a
+ * kind, both from the seed file: {@code {"routes": {"GetX": {"kind": "get", "table": "x", ...}},
+ * "tables": {"x": [{...}, ...]}}}. A call's params filter, add or change rows; see call. All
+ * methods are synchronized, so calls from several threads see one store.
+ */
+final class Store {
+
+	private static final Set<String> PAGE = Set.of("page", "pageindex", "pageno");
+	private static final Set<String> SIZE = Set.of("pagesize", "size");
+	private static final Set<String> KEYS = Set.of("key", "keyword", "keywords", "search", "searchname", "searchkey");
+
+	/** One answer: code 1 on success, 0 with a message on failure; route gives the SOAP shape. */
+	static final class Answer {
+		final int code;
+		final String msg;
+		final Object data;
+		Map<String, Object> route;
+
+		Answer(int code, String msg, Object data) {
+			this.code = code;
+			this.msg = msg;
+			this.data = data;
+		}
+	}
+
+	/** An uploaded file: its name and bytes. */
+	record Upload(String name, byte[] bytes) {
+	}
+
+	private final Map<String, Map<String, Object>> routes = new HashMap<>();
+	private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
+	private final Map<String, Upload> files = new HashMap<>();
+	private final Random random = new Random();
+	String baseUrl = "";
+
+	static Store load(Path seed) throws IOException {
+		JsonObject root = JsonParser.parseString(Files.readString(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+		Store s = new Store();
+		for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("routes").entrySet()) {
+			s.routes.put(e.getKey(), map(toJava(e.getValue())));
+		}
+		for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("tables").entrySet()) {
+			List<Map<String, Object>> rows = new ArrayList<>();
+			for (Object row : (List<?>) toJava(e.getValue())) {
+				rows.add(map(row));
+			}
+			s.tables.put(e.getKey(), rows);
+		}
+		return s;
+	}
+
+	synchronized List<Map<String, Object>> rows(String table) {
+		List<Map<String, Object>> out = new ArrayList<>();
+		for (Map<String, Object> row : tables.getOrDefault(table, Collections.emptyList())) {
+			out.add(map(copy(row)));
+		}
+		return out;
+	}
+
+	synchronized Upload file(String id) {
+		return files.get(id);
+	}
+
+	/**
+	 * Answers the call of service with params (and an uploaded file or null); null when no route
+	 * names the service. Params holding an object give its fields as params.
+	 */
+	synchronized Answer call(String service, Map<String, Object> params, Upload upload) {
+		Map<String, Object> route = routes.get(service);
+		if (route == null) {
+			return null;
+		}
+		Map<String, Object> p = new LinkedHashMap<>();
+		for (Map.Entry<String, Object> e : params.entrySet()) {
+			if (e.getValue() instanceof Map) {
+				((Map<?, ?>) e.getValue()).forEach((k, v) -> p.putIfAbsent(String.valueOf(k), v));
+			} else {
+				p.put(e.getKey(), e.getValue());
+			}
+		}
+		Answer a = answer(str(route.get("kind"), "get"), route, p, upload);
+		a.route = route;
+		return a;
+	}
+
+	private Answer answer(String kind, Map<String, Object> route, Map<String, Object> p, Upload upload) {
+		switch (kind) {
+		case "get":
+			return ok(decorate(route, select(route, p, true)));
+		case "one": {
+			List<Map<String, Object>> found = select(route, p, false);
+			return found.isEmpty() ? new Answer(0, "not found", null) : ok(decorate(route, found.get(0)));
+		}
+		case "count":
+			return ok(select(route, p, false).size());
+		case "parts": {
+			Map<String, Object> out = new LinkedHashMap<>();
+			map(route.get("parts")).forEach((name, part) -> out.put(name, decorate(map(part), select(map(part), p, true))));
+			return ok(out);
+		}
+		case "groups":
+			return ok(groups(route, select(route, p, false)));
+		case "add":
+			return ok(insert(route, p).get(idColumn(route)));
+		case "code": {
+			Map<String, Object> row = insert(route, p);
+			row.put("Code", String.format("%06d", random.nextInt(1000000)));
+			return new Answer(1, "sent", null);
+		}
+		case "upload": {
+			if (upload == null) {
+				return new Answer(0, "no file", null);
+			}
+			Map<String, Object> row = insert(route, p);
+			String path = "files/" + row.get(idColumn(route)) + "/" + upload.name();
+			files.put(String.valueOf(row.get(idColumn(route))), upload);
+			row.put("name", upload.name());
+			row.put("saveUrl", path);
+			row.put("showUrl", baseUrl + path);
+			return ok(List.of(copy(row)));
+		}
+		case "update":
+			return update(route, p);
+		case "delete":
+			return delete(route, p);
+		case "login":
+			return login(route, p);
+		case "nearest":
+			return nearest(route);
+		default:
+			return new Answer(0, "unknown kind " + kind, null);
+		}
+	}
+
+	private static Answer ok(Object data) {
+		return new Answer(1, "ok", data);
+	}
+
+	/**
+	 * The rows of the route's table that match its fixed "where" and the params: a param names a
+	 * column by the route's "params" renames or by its own name (any case); "~" marks a keyword,
+	 * matched as a substring of the "match" columns (by default those named ...name or ...title);
+	 * "#page" and "#size" (or the usual paging names) page the answer. Empty params, params naming
+	 * no column and values listed in the route's "all" filter nothing.
+	 */
+	private List<Map<String, Object>> select(Map<String, Object> route, Map<String, Object> p, boolean page) {
+		List<Map<String, Object>> table = table(route);
+		Map<String, Object> where = new LinkedHashMap<>(map(route.get("where")));
+		String keyword = null;
+		int index = 1;
+		int size = 0;
+		for (Map.Entry<String, Object> e : p.entrySet()) {
+			String col = column(route, table, e.getKey());
+			String value = text(e.getValue());
+			if (col == null || value.isEmpty() || list(route.get("all")).stream().anyMatch(a -> text(a).equals(value))) {
+				continue;
+			}
+			if (col.equals("#page")) {
+				index = (int) Double.parseDouble(value);
+			} else if (col.equals("#size")) {
+				size = (int) Double.parseDouble(value);
+			} else if (col.equals("~")) {
+				keyword = value.toLowerCase(Locale.ROOT);
+			} else {
+				where.put(col, value);
+			}
+		}
+		List<Map<String, Object>> out = new ArrayList<>();
+		for (Map<String, Object> row : table) {
+			if (matches(row, where) && (keyword == null || hasKeyword(route, row, keyword))) {
+				out.add(row);
+			}
+		}
+		if (page && size > 0) {
+			int from = Math.min(out.size(), (Math.max(index, 1) - 1) * size);
+			out = out.subList(from, Math.min(out.size(), from + size));
+		}
+		return new ArrayList<>(out);
+	}
+
+	/** The column (or "~", "#page", "#size") a param names, or null. */
+	private static String column(Map<String, Object> route, List<Map<String, Object>> table, String param) {
+		for (Map.Entry<String, Object> e : map(route.get("params")).entrySet()) {
+			if (e.getKey().equalsIgnoreCase(param)) {
+				String col = str(e.getValue(), "");
+				return col.isEmpty() ? null : col;
+			}
+		}
+		String lower = param.toLowerCase(Locale.ROOT);
+		if (PAGE.contains(lower)) {
+			return "#page";
+		}
+		if (SIZE.contains(lower)) {
+			return "#size";
+		}
+		if (KEYS.contains(lower)) {
+			return "~";
+		}
+		for (Map<String, Object> row : table) {
+			for (String col : row.keySet()) {
+				if (col.equalsIgnoreCase(param)) {
+					return col;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static boolean matches(Map<String, Object> row, Map<String, Object> where) {
+		for (Map.Entry<String, Object> w : where.entrySet()) {
+			if (!row.containsKey(w.getKey()) || !text(row.get(w.getKey())).equalsIgnoreCase(text(w.getValue()))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static boolean hasKeyword(Map<String, Object> route, Map<String, Object> row, String keyword) {
+		List<Object> cols = list(route.get("match"));
+		for (Map.Entry<String, Object> e : row.entrySet()) {
+			String lower = e.getKey().toLowerCase(Locale.ROOT);
+			boolean named = cols.isEmpty() ? lower.endsWith("name") || lower.endsWith("title") : cols.contains(e.getKey());
+			if (named && text(e.getValue()).toLowerCase(Locale.ROOT).contains(keyword)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Copies of rows for an answer: "nest" adds, per field, the rows of another table whose "on"
+	 * column is among the values of this row's "by" column (a value or a list); "alias" adds a
+	 * column as a copy of another; "hide" leaves columns out.
+	 */
+	private Object decorate(Map<String, Object> route, Object rows) {
+		if (rows instanceof List) {
+			List<Object> out = new ArrayList<>();
+			for (Object row : (List<?>) rows) {
+				out.add(decorate(route, row));
+			}
+			return out;
+		}
+		Map<String, Object> row = map(copy(rows));
+		for (Map.Entry<String, Object> e : map(route.get("nest")).entrySet()) {
+			Map<String, Object> spec = map(e.getValue());
+			String on = str(spec.get("on"), "ID");
+			Object by = row.get(str(spec.get("by"), on));
+			List<String> keys = new ArrayList<>();
+			for (Object k : by instanceof List ? (List<?>) by : Arrays.asList(text(by).split(","))) {
+				keys.add(text(k).trim());
+			}
+			List<Map<String, Object>> kids = new ArrayList<>();
+			for (Map<String, Object> kid : table(spec)) {
+				if (keys.contains(text(kid.get(on))) && matches(kid, map(spec.get("where")))) {
+					kids.add(kid);
+				}
+			}
+			row.put(e.getKey(), decorate(spec, kids));
+		}
+		map(route.get("alias")).forEach((to, from) -> row.put(to, copy(row.get(String.valueOf(from)))));
+		for (Object col : list(route.get("hide"))) {
+			row.remove(String.valueOf(col));
+		}
+		return row;
+	}
+
+	/**
+	 * One group a "groups" entry ({"group": title, "where": {...}}), then one a first letter of
+	 * the "letters" column, in order: each {"group": title, "items": [rows]}.
+	 */
+	private List<Object> groups(Map<String, Object> route, List<Map<String, Object>> rows) {
+		List<Object> out = new ArrayList<>();
+		for (Object g : list(route.get("groups"))) {
+			List<Map<String, Object>> items = new ArrayList<>();
+			for (Map<String, Object> row : rows) {
+				if (matches(row, map(map(g).get("where")))) {
+					items.add(row);
+				}
+			}
+			out.add(group(route, str(map(g).get("group"), ""), items));
+		}
+		String letters = str(route.get("letters"), null);
+		if (letters != null) {
+			Map<String, List<Map<String, Object>>> byLetter = new TreeMap<>();
+			for (Map<String, Object> row : rows) {
+				String s = text(row.get(letters));
+				String letter = s.isEmpty() ? "#" : s.substring(0, 1).toUpperCase(Locale.ROOT);
+				byLetter.computeIfAbsent(letter, k -> new ArrayList<>()).add(row);
+			}
+			byLetter.forEach((letter, items) -> out.add(group(route, letter, items)));
+		}
+		return out;
+	}
+
+	private Map<String, Object> group(Map<String, Object> route, String title, List<Map<String, Object>> items) {
+		Map<String, Object> g = new LinkedHashMap<>();
+		g.put("group", title);
+		g.put("items", decorate(route, items));
+		return g;
+	}
+
+	/** Adds a row of the params (renamed as in select) and the route's "where", with a new ID. */
+	private Map<String, Object> insert(Map<String, Object> route, Map<String, Object> p) {
+		List<Map<String, Object>> table = tables.computeIfAbsent(str(route.get("table"), ""), k -> new ArrayList<>());
+		String id = idColumn(route);
+		Map<String, Object> row = new LinkedHashMap<>();
+		row.put(id, nextId(table, id));
+		for (Map.Entry<String, Object> e : p.entrySet()) {
+			String col = column(route, table, e.getKey());
+			if (col == null) {
+				col = e.getKey();
+			}
+			if (!col.startsWith("#") && !col.equals("~") && !col.equals(id)) {
+				row.put(col, e.getValue());
+			}
+		}
+		row.putAll(map(route.get("where")));
+		table.add(row);
+		return row;
+	}
+
+	private static int nextId(List<Map<String, Object>> table, String id) {
+		int max = 0;
+		for (Map<String, Object> row : table) {
+			try {
+				max = Math.max(max, (int) Double.parseDouble(text(row.get(id))));
+			} catch (NumberFormatException e) {
+				// not a number: not counted
+			}
+		}
+		return max + 1;
+	}
+
+	/** Changes the row whose ID is given: each param naming a column sets it; answers that row. */
+	private Answer update(Map<String, Object> route, Map<String, Object> p) {
+		List<Map<String, Object>> table = table(route);
+		String id = idColumn(route);
+		String key = null;
+		for (Map.Entry<String, Object> e : p.entrySet()) {
+			if (id.equals(column(route, table, e.getKey()))) {
+				key = text(e.getValue());
+			}
+		}
+		for (Map<String, Object> row : table) {
+			if (key != null && text(row.get(id)).equals(key)) {
+				for (Map.Entry<String, Object> e : p.entrySet()) {
+					String col = column(route, table, e.getKey());
+					if (col != null && !col.equals(id) && !col.startsWith("#") && !col.equals("~")) {
+						row.put(col, e.getValue());
+					}
+				}
+				return ok(decorate(route, row));
+			}
+		}
+		return new Answer(0, "not found", null);
+	}
+
+	/** Removes the rows matching the params; at least one param must name a column. */
+	private Answer delete(Map<String, Object> route, Map<String, Object> p) {
+		List<Map<String, Object>> table = table(route);
+		boolean filtered = false;
+		for (Map.Entry<String, Object> e : p.entrySet()) {
+			String col = column(route, table, e.getKey());
+			filtered |= col != null && !col.startsWith("#") && !text(e.getValue()).isEmpty();
+		}
+		List<Map<String, Object>> gone = filtered ? select(route, p, false) : List.of();
+		if (gone.isEmpty()) {
+			return new Answer(0, "not found", null);
+		}
+		table.removeIf(row -> gone.stream().anyMatch(g -> g == row));
+		return ok(gone.size());
+	}
+
+	/**
+	 * The member whose "names" columns (LoginName, MobileNO) hold the "user" param (loginname) and
+	 * whose "password" column (Password) holds the "pass" param (password).
+	 */
+	private Answer login(Map<String, Object> route, Map<String, Object> p) {
+		String user = param(p, str(route.get("user"), "loginname"));
+		String pass = param(p, str(route.get("pass"), "password"));
+		List<Object> names = list(route.get("names"));
+		if (names.isEmpty()) {
+			names = List.of("LoginName", "MobileNO");
+		}
+		for (Map<String, Object> row : table(route)) {
+			boolean named = false;
+			for (Object n : names) {
+				named |= !user.isEmpty() && user.equals(text(row.get(String.valueOf(n))));
+			}
+			if (named && pass.equals(text(row.get(str(route.get("password"), "Password"))))) {
+				return ok(decorate(route, row));
+			}
+		}
+		return new Answer(0, "wrong name or password", null);
+	}
+
+	/**
+	 * The row of the table nearest (by longitude and latitude columns) to the last row of the
+	 * "from" table, where the device's reported positions are kept.
+	 */
+	private Answer nearest(Map<String, Object> route) {
+		List<Map<String, Object>> from = tables.getOrDefault(str(route.get("from"), "location"), List.of());
+		if (from.isEmpty()) {
+			return new Answer(0, "location unknown", null);
+		}
+		Map<String, Object> at = from.get(from.size() - 1);
+		Map<String, Object> best = null;
+		double bestD = Double.MAX_VALUE;
+		for (Map<String, Object> row : table(route)) {
+			try {
+				double dx = Double.parseDouble(text(row.get("longitude"))) - Double.parseDouble(text(at.get("longitude")));
+				double dy = Double.parseDouble(text(row.get("latitude"))) - Double.parseDouble(text(at.get("latitude")));
+				if (dx * dx + dy * dy < bestD) {
+					bestD = dx * dx + dy * dy;
+					best = row;
+				}
+			} catch (NumberFormatException e) {
+				// no position: skipped
+			}
+		}
+		return best == null ? new Answer(0, "location unknown", null) : ok(decorate(route, best));
+	}
+
+	private List<Map<String, Object>> table(Map<String, Object> route) {
+		return tables.getOrDefault(str(route.get("table"), ""), new ArrayList<>());
+	}
+
+	private static String idColumn(Map<String, Object> route) {
+		return str(route.get("id"), "ID");
+	}
+
+	private static String param(Map<String, Object> p, String name) {
+		for (Map.Entry<String, Object> e : p.entrySet()) {
+			if (e.getKey().equalsIgnoreCase(name)) {
+				return text(e.getValue());
+			}
+		}
+		return "";
+	}
+
+	/** A value as text: "" for null, whole doubles without ".0". */
+	static String text(Object v) {
+		if (v == null) {
+			return "";
+		}
+		if (v instanceof Double && (Double) v == Math.rint((Double) v) && !((Double) v).isInfinite()) {
+			return String.valueOf(((Double) v).longValue());
+		}
+		return v.toString();
+	}
+
+	private static String str(Object v, String dflt) {
+		return v == null ? dflt : String.valueOf(v);
+	}
+
+	@SuppressWarnings("unchecked")
+	static Map<String, Object> map(Object o) {
+		return o instanceof Map ? (Map<String, Object>) o : Collections.emptyMap();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Object> list(Object o) {
+		return o instanceof List ? (List<Object>) o : Collections.emptyList();
+	}
+
+	/** A deep copy of maps and lists. */
+	private static Object copy(Object o) {
+		if (o instanceof Map) {
+			Map<String, Object> m = new LinkedHashMap<>();
+			((Map<?, ?>) o).forEach((k, v) -> m.put(String.valueOf(k), copy(v)));
+			return m;
+		}
+		if (o instanceof List) {
+			List<Object> l = new ArrayList<>();
+			for (Object v : (List<?>) o) {
+				l.add(copy(v));
+			}
+			return l;
+		}
+		return o;
+	}
+
+	/** JSON as maps, lists, strings, booleans and numbers (Integer, Long or Double). */
+	static Object toJava(JsonElement e) {
+		if (e == null || e.isJsonNull()) {
+			return null;
+		}
+		if (e.isJsonObject()) {
+			Map<String, Object> m = new LinkedHashMap<>();
+			for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
+				m.put(en.getKey(), toJava(en.getValue()));
+			}
+			return m;
+		}
+		if (e.isJsonArray()) {
+			List<Object> l = new ArrayList<>();
+			for (JsonElement item : (JsonArray) e) {
+				l.add(toJava(item));
+			}
+			return l;
+		}
+		JsonPrimitive p = e.getAsJsonPrimitive();
+		if (p.isBoolean()) {
+			return p.getAsBoolean();
+		}
+		if (p.isNumber()) {
+			BigDecimal n = p.getAsBigDecimal();
+			try {
+				return n.intValueExact();
+			} catch (ArithmeticException notInt) {
+				try {
+					return n.longValueExact();
+				} catch (ArithmeticException notLong) {
+					return n.doubleValue();
+				}
+			}
+		}
+		return p.getAsString();
+	}
+}
