@@ -1,6 +1,6 @@
 /*
  * The plain stand-in for the app's backend server: its in-memory store and the kinds of calls it
- * answers, read from the seed file (stubs/server/seed.json).
+ * answers, read from the seed files (stubs/server/seed/*.json).
  */
 package stubserver;
 
@@ -63,18 +63,30 @@ final class Store {
 	private final Random random = new Random();
 	String baseUrl = "";
 
+	/** Loads the seed: one JSON file, or every *.json file of a folder (a route stands in one file, a table's rows add up). */
 	static Store load(Path seed) throws IOException {
-		JsonObject root = JsonParser.parseString(Files.readString(seed, StandardCharsets.UTF_8)).getAsJsonObject();
-		Store s = new Store();
-		for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("routes").entrySet()) {
-			s.routes.put(e.getKey(), map(toJava(e.getValue())));
-		}
-		for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("tables").entrySet()) {
-			List<Map<String, Object>> rows = new ArrayList<>();
-			for (Object row : (List<?>) toJava(e.getValue())) {
-				rows.add(map(row));
+		List<Path> files = new ArrayList<>();
+		if (Files.isDirectory(seed)) {
+			try (java.util.stream.Stream<Path> all = Files.list(seed)) {
+				all.filter(f -> f.toString().endsWith(".json")).sorted().forEach(files::add);
 			}
-			s.tables.put(e.getKey(), rows);
+		} else {
+			files.add(seed);
+		}
+		Store s = new Store();
+		for (Path file : files) {
+			JsonObject root = JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject();
+			for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("routes").entrySet()) {
+				if (s.routes.put(e.getKey(), map(toJava(e.getValue()))) != null) {
+					throw new IOException("Route " + e.getKey() + " stands twice, again in " + file);
+				}
+			}
+			for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("tables").entrySet()) {
+				List<Map<String, Object>> rows = s.tables.computeIfAbsent(e.getKey(), k -> new ArrayList<>());
+				for (Object row : (List<?>) toJava(e.getValue())) {
+					rows.add(map(row));
+				}
+			}
 		}
 		return s;
 	}

@@ -1,19 +1,18 @@
 package com.obnofen.view;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.obnofen.device.ImagePagerAdapter;
 import com.obnofen.touchhealth.R;
 
 import java.util.ArrayList;
@@ -112,7 +111,7 @@ public class HorizontalScrollMenu extends LinearLayout {
 		contentViews = adapter.getContentViews();
 		if (contentViews == null)
 			contentViews = new ArrayList<View>();
-		pager.setAdapter(new ContentAdapter());
+		pager.setAdapter(new ImagePagerAdapter(getContext(), contentViews));
 		pager.setVisibility(contentViews.isEmpty() ? GONE : VISIBLE);
 	}
 
@@ -129,30 +128,5 @@ public class HorizontalScrollMenu extends LinearLayout {
 		if (index < contentViews.size() && pager.getCurrentItem() != index)
 			pager.setCurrentItem(index, true);
 		adapter.onPageChanged(index, index > old);
-	}
-
-	private class ContentAdapter extends PagerAdapter {
-
-		@Override
-		public int getCount() {
-			return contentViews.size();
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			View v = contentViews.get(position);
-			container.addView(v);
-			return v;
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
 	}
 }
