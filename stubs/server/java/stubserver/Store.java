@@ -15,6 +15,8 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -62,8 +64,13 @@ final class Store {
 	private final Map<String, Upload> files = new HashMap<>();
 	private final Random random = new Random();
 	String baseUrl = "";
+	/** The params of the call being answered: a nest's "where" value "$name" stands for param name. */
+	private Map<String, Object> current = Map.of();
 
-	/** Loads the seed: one JSON file, or every *.json file of a folder (a route stands in one file, a table's rows add up). */
+	/**
+	 * Loads the seed: one JSON file, or every *.json file of a folder (a route stands in one file, a
+	 * table's rows add up). A route's "like" names a route whose options it takes where it has none.
+	 */
 	static Store load(Path seed) throws IOException {
 		List<Path> files = new ArrayList<>();
 		if (Files.isDirectory(seed)) {
@@ -88,6 +95,9 @@ final class Store {
 				}
 			}
 		}
+		for (Map<String, Object> route : s.routes.values()) {
+			map(s.routes.get(str(route.get("like"), ""))).forEach(route::putIfAbsent);
+		}
 		return s;
 	}
 
@@ -105,7 +115,10 @@ final class Store {
 
 	/**
 	 * Answers the call of service with params (and an uploaded file or null); null when no route
-	 * names the service. Params holding an object give its fields as params.
+	 * names the service. Params holding an object give its fields as params; the params the
+	 * route's "json" lists are JSON text, read as values. Kinds beyond the plain ones: "save"
+	 * changes the row whose ID is given, else adds one; "addAll" adds each row of the list param
+	 * "rows" names and answers true. A route's "stamp" column gets the time of an add or change.
 	 */
 	synchronized Answer call(String service, Map<String, Object> params, Upload upload) {
 		Map<String, Object> route = routes.get(service);
@@ -120,9 +133,37 @@ final class Store {
 				p.put(e.getKey(), e.getValue());
 			}
 		}
-		Answer a = answer(str(route.get("kind"), "get"), route, p, upload);
+		for (Object col : list(route.get("json"))) {
+			if (p.get(String.valueOf(col)) instanceof String && !text(p.get(String.valueOf(col))).isEmpty()) {
+				p.put(String.valueOf(col), toJava(JsonParser.parseString(text(p.get(String.valueOf(col))))));
+			}
+		}
+		current = p;
+		Answer a = check(route, p);
+		a = a != null ? a : answer(str(route.get("kind"), "get"), route, p, upload);
+		if (a.code == 1 && route.get("msg") != null) {
+			a = new Answer(1, str(route.get("msg"), ""), a.data); // the route's own success message
+		}
 		a.route = route;
 		return a;
+	}
+
+	/**
+	 * The route's "check" list, tried before its kind: each {"table", "where": {column: param},
+	 * "exists": true (default) or false, "code", "msg"} refuses the call with that code and msg
+	 * unless a row of the table holds the params' values (with "exists": false, unless none does).
+	 */
+	private Answer check(Map<String, Object> route, Map<String, Object> p) {
+		for (Object c : list(route.get("check"))) {
+			Map<String, Object> spec = map(c);
+			Map<String, Object> where = new LinkedHashMap<>();
+			map(spec.get("where")).forEach((col, name) -> where.put(col, param(p, String.valueOf(name))));
+			boolean found = table(spec).stream().anyMatch(row -> matches(row, where));
+			if (found == Boolean.FALSE.equals(spec.get("exists"))) {
+				return new Answer(Integer.parseInt(text(spec.getOrDefault("code", 0))), str(spec.get("msg"), "refused"), null);
+			}
+		}
+		return null;
 	}
 
 	private Answer answer(String kind, Map<String, Object> route, Map<String, Object> p, Upload upload) {
@@ -131,7 +172,11 @@ final class Store {
 			return ok(decorate(route, select(route, p, true)));
 		case "one": {
 			List<Map<String, Object>> found = select(route, p, false);
-			return found.isEmpty() ? new Answer(0, "not found", null) : ok(decorate(route, found.get(0)));
+			if (found.isEmpty()) { // "none": the answer when no row is found
+				return route.containsKey("none") ? ok(route.get("none")) : new Answer(0, "not found", null);
+			}
+			found.get(0).putAll(map(route.get("set"))); // "set": columns the found row takes (e.g. read)
+			return ok(route.containsKey("answer") ? filled(route, found.get(0)) : decorate(route, found.get(0)));
 		}
 		case "count":
 			return ok(select(route, p, false).size());
@@ -142,8 +187,16 @@ final class Store {
 		}
 		case "groups":
 			return ok(groups(route, select(route, p, false)));
-		case "add":
-			return ok(insert(route, p).get(idColumn(route)));
+		case "add": {
+			// "answer": "row" answers the added row, another text that text filled (see filled);
+			// none answers the new ID.
+			Map<String, Object> row = insert(route, p);
+			String answer = str(route.get("answer"), null);
+			if (answer == null || answer.equals("row")) {
+				return ok(answer == null ? row.get(idColumn(route)) : decorate(route, row));
+			}
+			return ok(filled(route, row));
+		}
 		case "code": {
 			Map<String, Object> row = insert(route, p);
 			row.put("Code", String.format("%06d", random.nextInt(1000000)));
@@ -163,6 +216,15 @@ final class Store {
 		}
 		case "update":
 			return update(route, p);
+		case "save": {
+			Answer a = update(route, p);
+			return a.code == 1 ? a : ok(insert(route, p).get(idColumn(route)));
+		}
+		case "addAll":
+			for (Object row : list(p.get(str(route.get("rows"), "rows")))) {
+				insert(route, map(row));
+			}
+			return ok(true);
 		case "delete":
 			return delete(route, p);
 		case "login":
@@ -174,6 +236,15 @@ final class Store {
 		}
 	}
 
+	/** The route's "answer" text with {base} and each {column} of the row filled in. */
+	private String filled(Map<String, Object> route, Map<String, Object> row) {
+		String answer = str(route.get("answer"), "").replace("{base}", baseUrl);
+		for (Map.Entry<String, Object> e : row.entrySet()) {
+			answer = answer.replace("{" + e.getKey() + "}", text(e.getValue()));
+		}
+		return answer;
+	}
+
 	private static Answer ok(Object data) {
 		return new Answer(1, "ok", data);
 	}
@@ -183,10 +254,16 @@ final class Store {
 	 * column by the route's "params" renames or by its own name (any case); "~" marks a keyword,
 	 * matched as a substring of the "match" columns (by default those named ...name or ...title);
 	 * "#page" and "#size" (or the usual paging names) page the answer. Empty params, params naming
-	 * no column and values listed in the route's "all" filter nothing.
+	 * no column and values listed in the route's "all" filter nothing; an empty param that the
+	 * route's "need" lists leaves no rows.
 	 */
 	private List<Map<String, Object>> select(Map<String, Object> route, Map<String, Object> p, boolean page) {
 		List<Map<String, Object>> table = table(route);
+		for (Object need : list(route.get("need"))) {
+			if (param(p, String.valueOf(need)).isEmpty()) {
+				return new ArrayList<>(); // a param the route needs is empty: no rows
+			}
+		}
 		Map<String, Object> where = new LinkedHashMap<>(map(route.get("where")));
 		String keyword = null;
 		int index = 1;
@@ -271,8 +348,12 @@ final class Store {
 
 	/**
 	 * Copies of rows for an answer: "nest" adds, per field, the rows of another table whose "on"
-	 * column is among the values of this row's "by" column (a value or a list); "alias" adds a
-	 * column as a copy of another; "hide" leaves columns out.
+	 * column is among the values of this row's "by" column (a value or a list), or with "field"
+	 * the first one's field ("" when none), with "exists" whether there is one, with "count" how
+	 * many, with "first" the first one ("" when none), with "merge" the first one's columns over
+	 * this row's (a "where" value "$name" is the call's param name); "items" decorates each row of a
+	 * list column by its own spec; "alias" adds a column as a copy of another; "hide" leaves
+	 * columns out.
 	 */
 	private Object decorate(Map<String, Object> route, Object rows) {
 		if (rows instanceof List) {
@@ -293,12 +374,52 @@ final class Store {
 			}
 			List<Map<String, Object>> kids = new ArrayList<>();
 			for (Map<String, Object> kid : table(spec)) {
-				if (keys.contains(text(kid.get(on))) && matches(kid, map(spec.get("where")))) {
+				Map<String, Object> where = new LinkedHashMap<>(map(spec.get("where")));
+				where.replaceAll((col, v) -> text(v).startsWith("$") ? param(current, text(v).substring(1)) : v);
+				if (keys.contains(text(kid.get(on))) && matches(kid, where)) {
 					kids.add(kid);
 				}
 			}
-			row.put(e.getKey(), decorate(spec, kids));
+			if (spec.containsKey("field")) {
+				row.put(e.getKey(), kids.isEmpty() ? "" : copy(kids.get(0).get(str(spec.get("field"), ""))));
+			} else if (spec.containsKey("exists")) {
+				row.put(e.getKey(), !kids.isEmpty());
+			} else if (spec.containsKey("count")) {
+				row.put(e.getKey(), kids.size());
+			} else if (spec.containsKey("first")) {
+				row.put(e.getKey(), kids.isEmpty() ? "" : decorate(spec, kids.get(0)));
+			} else if (spec.containsKey("merge")) {
+				kids.stream().findFirst().ifPresent(k -> row.putAll(map(decorate(spec, k))));
+			} else {
+				row.put(e.getKey(), decorate(spec, kids));
+			}
 		}
+		for (Map.Entry<String, Object> e : map(route.get("items")).entrySet()) {
+			if (row.get(e.getKey()) instanceof List) {
+				row.put(e.getKey(), decorate(map(e.getValue()), row.get(e.getKey())));
+			}
+		}
+		// "times": {column: [factor, ...]}: the product of the factors, each a column or a list of
+		// columns of which the first not empty counts.
+		map(route.get("times")).forEach((to, factors) -> {
+			BigDecimal product = BigDecimal.ONE;
+			for (Object f : list(factors)) {
+				String v = "";
+				for (Object c : f instanceof List ? (List<?>) f : List.of(f)) {
+					v = v.isEmpty() ? text(row.get(String.valueOf(c))).trim() : v;
+				}
+				product = product.multiply(new BigDecimal(v.isEmpty() ? "0" : v));
+			}
+			row.put(to, product.stripTrailingZeros().toPlainString());
+		});
+		// "age": {column: date column}: the whole years from that date (yyyy-MM-dd...) until today.
+		map(route.get("age")).forEach((to, from) -> {
+			String date = text(row.get(String.valueOf(from)));
+			if (date.length() >= 10) {
+				row.put(to, java.time.Period.between(java.time.LocalDate.parse(date.substring(0, 10)),
+						java.time.LocalDate.now()).getYears());
+			}
+		});
 		map(route.get("alias")).forEach((to, from) -> row.put(to, copy(row.get(String.valueOf(from)))));
 		for (Object col : list(route.get("hide"))) {
 			row.remove(String.valueOf(col));
@@ -341,7 +462,11 @@ final class Store {
 		return g;
 	}
 
-	/** Adds a row of the params (renamed as in select) and the route's "where", with a new ID. */
+	/**
+	 * Adds a row of the params (renamed as in select; one renamed to "" is left out), the route's
+	 * "where" and its "alias" copies (of columns the row lacks), with a new ID (with "keepId", the
+	 * ID a param gives).
+	 */
 	private Map<String, Object> insert(Map<String, Object> route, Map<String, Object> p) {
 		List<Map<String, Object>> table = tables.computeIfAbsent(str(route.get("table"), ""), k -> new ArrayList<>());
 		String id = idColumn(route);
@@ -349,16 +474,49 @@ final class Store {
 		row.put(id, nextId(table, id));
 		for (Map.Entry<String, Object> e : p.entrySet()) {
 			String col = column(route, table, e.getKey());
+			if (col == null && map(route.get("params")).containsKey(e.getKey())) {
+				continue; // renamed to nothing: not kept
+			}
 			if (col == null) {
 				col = e.getKey();
 			}
-			if (!col.startsWith("#") && !col.equals("~") && !col.equals(id)) {
+			if (!col.startsWith("#") && !col.equals("~") && (!col.equals(id) || Boolean.TRUE.equals(route.get("keepId")))) {
 				row.put(col, e.getValue());
 			}
 		}
 		row.putAll(map(route.get("where")));
+		map(route.get("alias")).forEach((to, from) -> row.putIfAbsent(to, copy(row.get(String.valueOf(from)))));
+		stamp(route, row);
 		table.add(row);
+		// "then": {"table", "on", "by", "set"}: the rows of that table whose "on" column equals this
+		// row's "by" column get the columns of "set".
+		Map<String, Object> then = map(route.get("then"));
+		for (Map<String, Object> other : table(then)) {
+			if (!then.isEmpty() && text(other.get(str(then.get("on"), "ID"))).equals(text(row.get(str(then.get("by"), ""))))) {
+				other.putAll(map(copy(then.get("set"))));
+			}
+		}
+		// "children": {param: {"table", "on"}}: each row of the list param is added to that table,
+		// its "on" column holding this row's ID.
+		map(route.get("children")).forEach((param, spec) -> {
+			for (Object kid : list(p.get(param))) {
+				Map<String, Object> kp = new LinkedHashMap<>(map(kid));
+				kp.put(str(map(spec).get("on"), "ParentID"), row.get(id));
+				insert(map(spec), kp);
+			}
+		});
 		return row;
+	}
+
+	/**
+	 * Sets the route's "stamp" column, if it names one, to the time now (yyyy-MM-ddTHH:mm:ss, or
+	 * the route's "stampFormat").
+	 */
+	private static void stamp(Map<String, Object> route, Map<String, Object> row) {
+		if (route.get("stamp") != null) {
+			row.put(str(route.get("stamp"), ""), LocalDateTime.now().format(
+					DateTimeFormatter.ofPattern(str(route.get("stampFormat"), "yyyy-MM-dd'T'HH:mm:ss"))));
+		}
 	}
 
 	private static int nextId(List<Map<String, Object>> table, String id) {
@@ -373,7 +531,10 @@ final class Store {
 		return max + 1;
 	}
 
-	/** Changes the row whose ID is given: each param naming a column sets it; answers that row. */
+	/**
+	 * Changes the row whose ID is given: each param naming a column sets it, then the route's "set"
+	 * columns; answers that row.
+	 */
 	private Answer update(Map<String, Object> route, Map<String, Object> p) {
 		List<Map<String, Object>> table = table(route);
 		String id = idColumn(route);
@@ -391,6 +552,8 @@ final class Store {
 						row.put(col, e.getValue());
 					}
 				}
+				row.putAll(map(route.get("set")));
+				stamp(route, row);
 				return ok(decorate(route, row));
 			}
 		}

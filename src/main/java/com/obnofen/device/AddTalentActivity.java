@@ -194,9 +194,11 @@ public class AddTalentActivity extends BaseActivity {
 							int position = Integer.parseInt((String) hobbyMap
 									.get(spDa.get(j).getString("Strengths")));
 							// getChildAt counts from the first visible child, so the index matches
-							// the adapter position only while item 0 is the first child.
+							// the adapter position only while item 0 is the first child. A grid not
+							// laid out yet has no cells: they are checked when its layout calls back.
 							CheckBox box = (CheckBox) grid.getChildAt(position);
-							box.setChecked(true);
+							if (box != null)
+								box.setChecked(true);
 						}
 					}
 					count = spDa.size();
@@ -584,7 +586,7 @@ public class AddTalentActivity extends BaseActivity {
 				if (spdatas.size() > 0) {
 					for (MyRow row : spdatas) {
 						adapter.add(row);
-						hobbyNameList.add(i, row.getString("Name"));
+						hobbyNameList.add(i, row.getString("Value"));
 						hobbyMap.put(row.getString("Value") + "", i + "");
 						i++;
 					}
@@ -655,7 +657,7 @@ public class AddTalentActivity extends BaseActivity {
 				((CheckBox) grid.getChildAt(position)).setChecked(false);
 
 			} else {
-				// hobbySelectedList holds strength names, and submit sends these as "Strengths".
+				// hobbySelectedList holds strength values, and submit sends these as "Strengths".
 				// The text turns white when checked and black when unchecked.
 				hobbySelectedList.add(hobbyNameList.get(position));
 				((CheckBox) grid.getChildAt(position)).setTextColor(getResources()

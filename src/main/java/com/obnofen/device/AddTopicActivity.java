@@ -25,7 +25,7 @@ import com.obnofen.util.UI;
 
 /**
  * Topic search screen. The keyboard search action builds the list and starts GetTopicList with the
- * typed text.
+ * typed text; launch sends the question of the earlier pages with its topic (SubmitQuestion).
  */
 public class AddTopicActivity extends BaseActivity implements AdapterView.OnItemClickListener, TextView.OnEditorActionListener{
 	
@@ -62,25 +62,31 @@ public class AddTopicActivity extends BaseActivity implements AdapterView.OnItem
 		} else if (op == SubmitQuestion.class) {
 			if (result.code == RT.SUCCESS) {
 				UI.showToast(this, getString(R.string.launch_question_succ));
-				goSucc();
+				goSucc((Integer) result.obj);
 			} else {
 				UI.showToast(this, getString(R.string.launch_question_fail));
 			}
 		}
 	}
 
-	private void goSucc() {
+	private void goSucc(int id) {
 		Intent i = new Intent(this, QuestionDetailActivity.class);
+		i.putExtra("id", id);
 		startActivity(i);
 	}
 
 	public void doWork(View v) {
 		switch (v.getId()) {
 		case R.id.launch:
-			 // An empty search only shows a hint; nothing else happens on this button.
+			 // An empty topic only shows a hint; otherwise the question of the earlier pages goes out
+			 // with the chosen topic (or the typed one).
 			 if(TextUtils.isEmpty(getEText(R.id.search)))
 			 {
 				 UI.showToast(this, R.string.add_topic);
+			 } else {
+				 new MyAsyncTask(this, SubmitQuestion.class).run(getIntent().getStringExtra("Question"),
+						 getIntent().getStringExtra("Descript"), getIntent().getBooleanExtra("IsShow", false),
+						 TextUtils.isEmpty(topic) ? getEText(R.id.search) : topic);
 			 }
 			break;
 

@@ -14,6 +14,7 @@ import com.obnofen.touchhealth.R;
 import com.obnofen.util.MyAsyncTask;
 import com.obnofen.util.MyData;
 import com.obnofen.util.MyRow;
+import com.obnofen.util.U;
 import com.obnofen.util.UI;
 
 //回答详情
@@ -38,8 +39,9 @@ public class AnswerDetailActivity extends BaseActivity {
 	}
 	private void initView() {
 		
-		// testDta always returns exactly one row, so index 0 is always present.
-		row = testDta().get(0);
+		// The answer that QuestionDetailActivity hands on, with its question under "Question".
+		row = U.getRow(getIntent().getExtras(), "Row");
+		id = row.getString("ID");
 		setHeaderTitle(row.getString("Question"));
 		setImage(R.id.comment_image, row.getString("SmallImage"));
 		setEText(R.id.club_name, row.getString("ClubName"));
@@ -55,6 +57,8 @@ public class AnswerDetailActivity extends BaseActivity {
 		// the base handling.
 		if (op == SaveMemFavorite.class) {
 			if (result.code == RT.SUCCESS) {
+				// The new favourite's id, which DeleteFavorite takes back.
+				row.put("itemID", result.obj);
 				UI.showToast(this,R.string.add_bbs_succeed);
 			} else {
 				// Saving failed, so the box goes back to unchecked to match its state before the

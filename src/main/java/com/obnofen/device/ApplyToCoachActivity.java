@@ -185,12 +185,11 @@ public class ApplyToCoachActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(row.getString("ImgSrc"))) {
                     String saveUrl;
                     if (C.baseUrl.equals("http://test.api.example/")) {
-                        // The fixed prefix length cut from ImgSrc depends on the base URL. The
-                        // same lengths are used when deleting in processDialogOK, so the stored
-                        // save paths match there.
+                        // The picture address is the server's address before the save path;
+                        // processDialogOK cuts it the same way, so the stored save paths match.
                         saveUrl = row.getString("ImgSrc").substring(31);
                     } else {
-                        saveUrl = row.getString("ImgSrc").substring(26);
+                        saveUrl = row.getString("ImgSrc").replace(C.baseUrl, "");
                     }
                     myShowImage.add(saveUrl);
                 }
@@ -482,7 +481,7 @@ public class ApplyToCoachActivity extends BaseActivity {
             if (C.baseUrl.equals("http://test.api.example/")) {
                 myShowImage.remove(imgRow.getString("ImgSrc").substring(31));
             } else {
-                myShowImage.remove(imgRow.getString("ImgSrc").substring(26));
+                myShowImage.remove(imgRow.getString("ImgSrc").replace(C.baseUrl, ""));
             }
             coachPersonalImgAdapter.notifyDataSetChanged();
             // The grid is hidden when its last image is removed, and otherwise resized to the

@@ -103,6 +103,7 @@ public class BBSInfoActivity extends BaseActivity implements
 
 	public void refreshData() {
 		super.refreshData();
+		new MyAsyncTask(this, GetMyBBSDetail.class, true).run(ID);
 	}
 
 	@Override

@@ -253,10 +253,12 @@ public class EquipmentBaseNewActivity extends BaseActivity implements
                     i = new Intent(this, MoreBrandActivity.class);
                     startActivityForResult(i, 100);
                 } else {
+                    trademarkId = row.getInt("id") + "";
                     refreshData(true, GetEquipmentList.class);
                 }
                 break;
             case R.id.type_list:
+                sigleId = row.getInt("id") + "";
                 refreshData(true, GetEquipmentList.class);
                 break;
 

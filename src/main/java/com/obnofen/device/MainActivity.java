@@ -441,8 +441,10 @@ public class MainActivity extends MyActionActivity  implements
 					 initSpecialChannel(specialData);
 					 LinearLayout.LayoutParams params2=new LinearLayout.LayoutParams(screen.getWidth(),screen.getWidth()/3);
 					 findViewById(R.id.golf_ground_layout).setLayoutParams(params2);
-					 setEText(R.id.golf_name, golfData.get(0).getString("name"));
-					 setImage(R.id.golf_ground, golfData.get(0).getString("imageurl"), R.drawable.default_club);
+					 // A city without a golf venue (an empty list) shows an empty golf picture.
+					 MyRow golf = golfData.size() > 0 ? golfData.get(0) : new MyRow();
+					 setEText(R.id.golf_name, golf.getString("name"));
+					 setImage(R.id.golf_ground, golf.getString("imageurl"), R.drawable.default_club);
 			        } else{
 					 	UI.showToast(this, result.msg);
 					 }
@@ -545,11 +547,11 @@ public class MainActivity extends MyActionActivity  implements
 				setEText(R.id.city_name, n);
 				}
 				city_code=Integer.parseInt(data.getStringExtra("city_code"));
+				// The banners' answer reloads the recommended list from page 1 (refreshData(true, ...)),
+				// so the new city's list replaces the old one.
 				GetImageData();
 				if(woderfulListAdapter!=null) woderfulListAdapter.clear();
-				// Page 1 with a cleared adapter, so the new city's list replaces the old one.
 				c.PageIndex=1;
-			    refreshData();
 			    saveSetting("locationCity", n);
                 saveSetting("city_code",city_code);
 			}else{// 当用户没有选择城市信息时，即点击返回按钮

@@ -3,9 +3,15 @@ package com.obnofen.device;
 import android.os.Bundle;
 import android.view.View;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
+import com.baidu.mapapi.search.route.PlanNode;
+import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.obnofen.domain.C;
 import com.obnofen.domain.GolfCriteria;
 import com.obnofen.domain.MapPoint;
+import com.obnofen.map.MyOnGetRoutePlanResultListener;
 import com.obnofen.touchhealth.R;
 import com.obnofen.util.MyData;
 import com.obnofen.util.MyRow;
@@ -77,9 +83,16 @@ public class MapActivity extends BaseActivity {
 	} 
 
 	
+	/** A club's marker was tapped (not the own position): the driving route from here to it. */
 	@Override
 	public void onMapItemClick(int itemIndex) {
 		if (null == point) {
+			MyRow to = nearClub != null ? nearClub.get(itemIndex) : U.getRow(getIntent().getExtras(), "row");
+			RoutePlanSearch search = RoutePlanSearch.newInstance();
+			search.setOnGetRoutePlanResultListener(new MyOnGetRoutePlanResultListener(this, ((MapView) findViewById(R.id.bmapView)).getMap()));
+			search.drivingSearch(new DrivingRoutePlanOption()
+					.from(PlanNode.withLocation(C.location == null ? null : new LatLng(C.location.getLatitude(), C.location.getLongitude())))
+					.to(PlanNode.withLocation(new LatLng(to.getDouble("Latitude"), to.getDouble("Longitude")))));
 		}
 	}
 

@@ -151,7 +151,8 @@ public class MyCoachInfoActivity extends BaseActivity {
 		LayoutInflater inflat = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		coachPersonalImgAdapter = new CoachPersonalImgAdapter(this, imageData);
 		root.setAdapter(coachPersonalImgAdapter);
-		setGridHeight();
+		if (imageData.size() > 0)
+			setGridHeight();
 	}
 
 	@Override

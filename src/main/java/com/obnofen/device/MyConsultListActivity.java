@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.obnofen.device.op.GetOrderList;
+import com.obnofen.device.op.MyCommentList;
 import com.obnofen.domain.C;
 import com.obnofen.domain.Criteria;
 import com.obnofen.domain.GolfCriteria;
@@ -37,7 +38,7 @@ public class MyConsultListActivity extends BaseActivity {
 		findViewById(R.id.share).setVisibility(View.INVISIBLE);
 		clickTextId = new int[] { R.id.not_reply, R.id.replied };
 		clickLineId = new int[] { R.id.not_reply_line, R.id.replied_line };
-		testDta();
+		commentList = new MyData();
 		initView();
 	}
 
@@ -71,10 +72,10 @@ public class MyConsultListActivity extends BaseActivity {
 	@Override
 	public void refreshData() {
 		super.refreshData();
-		MyAsyncTask mat = new MyAsyncTask(this, GetOrderList.class);
-		// search_type is 0 until a tab is clicked. After that it is 1 for not replied and 2 for
-		// replied.
-		mat.run(search_type);
+		// The consults come from MyCommentList's case 2 (GetAllCenterMeRe), filtered by
+		// search_type: 0 until a tab is clicked, then 1 for not replied and 2 for replied.
+		MyAsyncTask mat = new MyAsyncTask(this, MyCommentList.class);
+		mat.run(2, 1, 20, search_type);
 	}
 
 	public void doWork(View v) {
@@ -91,14 +92,14 @@ public class MyConsultListActivity extends BaseActivity {
 		// A tab switch empties the adapter, then rebuilds the rows, the adapter and the list
 		// binding. initView also sends a new request.
 		adapter.clear();
-		testDta();
+		commentList = new MyData();
 		initView();
 	}
 
 	@Override
 	public void onPostExecute(Class<?> service, Result res) {
 		// Own handling runs before the superclass here, the reverse of the other screens.
-		if (service == GetOrderList.class) {
+		if (service == MyCommentList.class) {
 			if (res.code == RT.SUCCESS) {
 				commentList = (MyData) res.obj;
 				for (MyRow r : commentList) {

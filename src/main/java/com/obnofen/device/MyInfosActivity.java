@@ -91,7 +91,7 @@ public class MyInfosActivity extends BaseActivity {
         setImage(R.id.member_image, BC.session.m.HeadPortrait,R.drawable.defult_member);
 
         String hobbyIds = info.Hobby;
-        String[] hobbyArr = hobbyIds.split(",");
+        String[] hobbyArr = TextUtils.isEmpty(hobbyIds) ? new String[0] : hobbyIds.split(",");
         hobbySelectedList.clear();
 
         if (hobbyArr.length > 0) {

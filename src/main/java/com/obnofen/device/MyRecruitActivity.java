@@ -32,6 +32,9 @@ public class MyRecruitActivity extends BaseActivity implements
 		setHeaderTitle(R.string.my_recruit);
 		talent_list = (ListView) findViewById(R.id.talent_list);
 		talent_list.setOnItemClickListener(this);
+		data = new MyData();
+		talentAdapter = new TalentListAdapter(this, R.layout.item_talent_resume_list, data);
+		talent_list.setAdapter(talentAdapter);
 		talentAdapter.notifyDataSetChanged();
 	}
 

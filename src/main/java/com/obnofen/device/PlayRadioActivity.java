@@ -10,15 +10,18 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.obnofen.device.op.DeleteFavorite;
 import com.obnofen.device.op.GetCommentList;
 import com.obnofen.device.op.SaveMemFavorite;
 import com.obnofen.device.op.SubmitComment;
+import com.obnofen.domain.BC;
 import com.obnofen.domain.C;
 import com.obnofen.domain.RT;
 import com.obnofen.domain.Result;
 import com.obnofen.touchhealth.R;
+import com.obnofen.util.MyAsyncTask;
 import com.obnofen.util.MyData;
 import com.obnofen.util.MyRow;
 import com.obnofen.util.U;
@@ -42,7 +45,16 @@ public class PlayRadioActivity extends BaseActivity {
 		String url = row.getString("url");
 		initWebView();
 		loadContent(url);
+		// The item's comments (GetCommentList, by its url) list under the player.
+		listAdapter = new VideoCommentListAdapter(this, new MyData());
+		((ListView) findViewById(R.id.comment_list)).setAdapter(listAdapter);
+		getComments();
+	}
 
+	private void getComments() {
+		listAdapter.clear();
+		new MyAsyncTask(this, GetCommentList.class).run(row.getString("url"),
+				BC.session.m == null ? "" : BC.session.m.ID);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -124,6 +136,13 @@ public class PlayRadioActivity extends BaseActivity {
 					row.getString("url"));
 
 			break;
+		case R.id.submit:
+			if (getEText(R.id.comment).isEmpty()) {
+				UI.showToast(this, "请输入评论内容!");
+			} else {
+				new MyAsyncTask(this, SubmitComment.class).run(row.getString("url"), getEText(R.id.comment));
+			}
+			break;
 
 		default:
 			break;
@@ -170,6 +189,7 @@ public class PlayRadioActivity extends BaseActivity {
 			if (result.code == RT.SUCCESS) {
 				setEText(R.id.comment, "");
 				UI.showToast(this, R.string.comment_sucess);
+				getComments();
 
 			} else {
 				UI.showToast(this, R.string.comment_failed);

@@ -329,6 +329,7 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
 					shopId = row.getString("ShopInfoId");
 					show(R.id.top);
 					initView(row);
+					getProducts();
 				}
 			} else {
 				UI.showToast(this, result.msg);

@@ -25,8 +25,8 @@ import com.obnofen.util.MyRow;
 import com.obnofen.util.UI;
 
 /**
- * Detail screen for one common question. It loads the question by id, marks it read for the
- * session, toggles praise and builds the share link.
+ * Detail screen for one common question. It loads the question and its answers by id, marks it
+ * read for the session, toggles praise and follow and builds the share link.
  */
 public class QuestionDetailActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -47,6 +47,7 @@ public class QuestionDetailActivity extends BaseActivity implements AdapterView.
         // A missing "id" extra becomes "0". The id is kept as a string because questionsRead holds
         // strings compared with equals; for example, extra 42 becomes "42".
         id = getIntent().getIntExtra("id", 0) + "";
+        getComments();
         // The result arrives after onCreate returns, so hasRead is already set by the loop below
         // when initView reads it.
         refreshData();
@@ -71,6 +72,14 @@ public class QuestionDetailActivity extends BaseActivity implements AdapterView.
         super.refreshData();
         MyAsyncTask task = new MyAsyncTask(this, GetCommonProblemById.class);
         task.run(id);
+        new MyAsyncTask(this, GetAnswerList.class).run(id);
+    }
+
+    /** Back from writing an answer (or elsewhere): the question and its answers load again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        refreshData();
     }
 
     private void initView(MyRow row) {
@@ -82,6 +91,7 @@ public class QuestionDetailActivity extends BaseActivity implements AdapterView.
         setEText(R.id.praise_num,
                 row.getInt("PraiseCount") + getString(R.string.praise_num));
         setEText(R.id.answer, row.getString("ReplyContent"));
+        setEText(R.id.foucs, row.getBoolean("IsFoucs") ? R.string.remove_foucs : R.string.foucs);
         TextView praise = (TextView) findViewById(R.id.praise);
         if (row.getBoolean("IsPraise")) {
             praise.setBackgroundResource(R.drawable.praise);
@@ -128,6 +138,19 @@ public class QuestionDetailActivity extends BaseActivity implements AdapterView.
             } else {
                 UI.showToast(this, result.msg);
             }
+        } else if (op == GetAnswerList.class && result.code == RT.SUCCESS) {
+            adapter.clear();
+            for (MyRow r : (MyData) result.obj) {
+                adapter.add(r);
+            }
+            UI.setListViewHeightBasedOnChildren((ListView) findViewById(R.id.comment_list));
+        } else if (op == FoucsQuestion.class || op == RemoveFoucs.class) {
+            if (result.code == RT.SUCCESS) {
+                UI.showToast(this, op == FoucsQuestion.class ? R.string.foucs_succ : R.string.remove_foucs_succ);
+                refreshData();
+            } else {
+                UI.showToast(this, op == FoucsQuestion.class ? R.string.foucs_fail : R.string.remove_foucs_fail);
+            }
         }
     }
 
@@ -139,14 +162,12 @@ public class QuestionDetailActivity extends BaseActivity implements AdapterView.
                 break;
             case R.id.add_answer:// 新增回答
                 Intent i = new Intent(this, WriteAnswerActivity.class);
+                i.putExtra("id", id);
                 startActivity(i);
                 break;
             case R.id.foucs:// 关注
-                if (getEText(R.id.foucs).equals(getString(R.string.foucs))) {
-                    new MyAsyncTask(this, RemoveFoucs.class).run();
-                } else {
-                    new MyAsyncTask(this, FoucsQuestion.class).run();
-                }
+                // The follow is the member's: sent from logined(114) once the login check passes.
+                biz.checkLogin(114);
                 break;
             case R.id.share:
                 String url = BC.SHARE_URL;
@@ -180,6 +201,13 @@ public class QuestionDetailActivity extends BaseActivity implements AdapterView.
                 MyAsyncTask task = new MyAsyncTask(this, PostPraiseCommonProblem.class);
                 task.run(id);
             }
+        } else if (type == 114) {
+            // The button reads "unfollow" while the question is followed.
+            if (getEText(R.id.foucs).equals(getString(R.string.remove_foucs))) {
+                new MyAsyncTask(this, RemoveFoucs.class).run(id, BC.session.m.ID);
+            } else {
+                new MyAsyncTask(this, FoucsQuestion.class).run(id, BC.session.m.ID);
+            }
         }
     }
 
@@ -188,7 +216,9 @@ public class QuestionDetailActivity extends BaseActivity implements AdapterView.
             long rowId) {
         Intent i = new Intent(this, AnswerDetailActivity.class);
         Bundle b = new Bundle();
-        b.putSerializable("Row", "");
+        MyRow answer = (MyRow) parent.getItemAtPosition(position);
+        answer.put("Question", row.getString("Contents"));
+        b.putSerializable("Row", answer);
         i.putExtras(b);
         startActivity(i);
     }

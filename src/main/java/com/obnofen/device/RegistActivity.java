@@ -111,9 +111,10 @@ public class RegistActivity extends VerifyCodeActivity {
 		} else if (!UI.checkMobile(phone)) {
 			UI.showToast(this, getString(R.string.invalid_mobile_no));
 		} else {
+			// The number is checked first; its answer asks for the code (see onPostExecute).
 			MyAsyncTask task = new MyAsyncTask(this,
-					GetRegisterMobileCode.class);
-			task.run(phone);
+					CheckIsExiseMemshiCardNo.class);
+			task.run("", phone);
 		}
 	}
 

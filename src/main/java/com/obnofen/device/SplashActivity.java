@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
+import com.baidu.location.LocationClient;
 import com.obnofen.common.R;
 import com.obnofen.device.op.PostLogin;
 import com.obnofen.domain.BC;
@@ -84,6 +85,11 @@ public class SplashActivity extends BaseActivity {
 		if (biz != null) {
 			biz.restoreVars();
 		}
+		// Once the server is picked, the app locates the device: MyLocationListener keeps the fix in
+		// C.location and reports it (UpdateLocation), from which GetLocationCity answers the city.
+		LocationClient locationClient = new LocationClient(getApplicationContext());
+		locationClient.registerLocationListener(new MyLocationListener(getApplicationContext()));
+		locationClient.start();
 		settings.getBoolean("seenGuide", false);
 		saveSetting("member", "");
 		saveSetting("Token", "APPWebServiceLoginName");

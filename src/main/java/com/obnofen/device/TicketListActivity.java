@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.obnofen.device.op.GetOrderList;
 import com.obnofen.device.op.GetTicketList;
+import com.obnofen.domain.BC;
 import com.obnofen.domain.C;
 import com.obnofen.domain.Criteria;
 import com.obnofen.domain.RT;
@@ -41,7 +42,7 @@ public class TicketListActivity extends BaseActivity implements
 		clickLineId = new int[] { R.id.valid_ticket_line,
 				R.id.used_ticket_line, R.id.past_due_ticket_line,
 				R.id.all_ticket_line };
-		testDta();
+		ticketList = new MyData();
 		initView();
 	}
 
@@ -73,7 +74,7 @@ public class TicketListActivity extends BaseActivity implements
 	@Override
 	public void refreshData() {
 		super.refreshData();
-		new MyAsyncTask(this, GetTicketList.class).run(search_type);
+		new MyAsyncTask(this, GetTicketList.class).run(search_type, BC.session.m.ID);
 	}
 
 	public void doWork(View v) {
@@ -96,7 +97,7 @@ public class TicketListActivity extends BaseActivity implements
 			break;
 		}
 		adapter.clear();
-		testDta();
+		ticketList = new MyData();
 		initView();
 	}
 

@@ -54,6 +54,7 @@ public class TinyChildActivity extends BaseActivity implements AdapterView.OnIte
 		c = new Criteria();
 		getCity();
 		getCityWeather();
+		initSocailList();
 
 	}
 

@@ -43,9 +43,10 @@ public class WriteAnswerActivity extends BaseActivity {
 						isShow=isChecked;
 					}
 				});
-				// SubmitAnswer runs with no arguments, and its outcome arrives in onPostExecute.
+				// SubmitAnswer sends the answer to the question whose id QuestionDetailActivity
+				// handed on; its outcome arrives in onPostExecute.
 				MyAsyncTask task=new MyAsyncTask(this, SubmitAnswer.class);
-				task.run();
+				task.run(getIntent().getStringExtra("id"), getEText(R.id.content), isShow);
 			}
 			break;
 		case R.id.cancel:

@@ -17,7 +17,8 @@ public class GetMyBBSDetail extends OPBase {
 	@Override
 	public Result execute(Object... args) throws Exception {
 		MyRow r = new MyRow();
-		// No parameters are sent; args is ignored.
+		// args[0] is the board whose members are asked for.
+		r.put("BBSID", args[0]);
 		Object result = operate("GetMyBBSDetail", r);
 		Result rt = new Result(10099);
 		if (result != null) {

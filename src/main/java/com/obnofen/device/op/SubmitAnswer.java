@@ -2,14 +2,16 @@ package com.obnofen.device.op;
 
 import android.content.Context;
 
+import com.obnofen.domain.BC;
 import com.obnofen.domain.Result;
 import com.obnofen.util.MyRow;
 
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Sends "SubmitAnswer". The caller passes no arguments, so the row is empty; only the code is
- * read.
+ * Sends "SubmitAnswer": the answer (args: the question's id, the text, whether the member's
+ * name shows), and the signed-in member (id, nick name and head portrait) when there is one.
+ * Only the code is read.
  */
 public class SubmitAnswer extends OPBase {
 
@@ -20,6 +22,14 @@ public class SubmitAnswer extends OPBase {
 	@Override
 	public Result execute(Object... args) throws Exception {
 		MyRow row = new MyRow();
+		row.put("QuestionID", args[0]);
+		row.put("Content", args[1]);
+		row.put("IsShow", args[2]);
+		if (BC.session.m != null) {
+			row.put("MemberID", BC.session.m.ID);
+			row.put("ClubName", BC.session.m.NickName);
+			row.put("SmallImage", BC.session.m.HeadPortrait);
+		}
 		Object o = operate("SubmitAnswer", row);
 		// 10099 stays when operate returns null.
 		Result result = new Result(10099);
