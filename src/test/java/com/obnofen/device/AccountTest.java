@@ -32,14 +32,6 @@ public class AccountTest extends AppTest {
 
 	// ------------------------------------------------------------ helpers
 
-	private String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private String str(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
-	}
-
 	/** The login screen as MyBiz.openLoginActivity opens it. */
 	private LoginActivity openLogin() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
@@ -53,13 +45,6 @@ public class AccountTest extends AppTest {
 		type(a, R.id.password, password);
 		click(a, R.id.login);
 		return a;
-	}
-
-	/** Opens the screen that a opened last, with the intent a sent. */
-	private <T extends Activity> T follow(Activity a, Class<T> screen) {
-		Intent next = nextStarted(a);
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return start(screen, next);
 	}
 
 	/** The settings screen as the member tab opens it (isSystem false: the setting entry). */

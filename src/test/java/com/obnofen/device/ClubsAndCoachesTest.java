@@ -66,13 +66,6 @@ public class ClubsAndCoachesTest extends AppTest {
 		idle();
 	}
 
-	/** Opens the screen that a started last, as the app would. */
-	private <T extends Activity> T follow(Activity a, Class<T> screen) {
-		Intent next = nextStarted(a);
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return start(screen, next);
-	}
-
 	/** Hands the result of the screen a started for a result back to a. */
 	private void result(Activity a, Intent data) {
 		ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
@@ -88,14 +81,6 @@ public class ClubsAndCoachesTest extends AppTest {
 	private void confirm() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-	}
-
-	private String str(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
-	}
-
-	private String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Whether a row of the table holds these column, value pairs. */

@@ -74,14 +74,6 @@ public class MeHealthShareTest extends AppTest {
 		return intent(MemberActivity.class).putExtra("active", 4);
 	}
 
-	private String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static String str(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
-	}
-
 	/** Hands the screen that started intent for a result the result of the finished screen. */
 	private void returnResult(Activity from, Intent intent, Activity finished) {
 		assertTrue(finished.isFinishing());

@@ -49,13 +49,6 @@ public class OrdersTest extends AppTest {
 		return out;
 	}
 
-	/** Opens the screen that a started last, as the app would. */
-	private <T extends Activity> T follow(Activity a, Class<T> screen) {
-		Intent next = nextStarted(a);
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return start(screen, next);
-	}
-
 	private Intent with(Class<?> screen, String key, MyRow row) {
 		Bundle b = new Bundle();
 		b.putSerializable(key, row);

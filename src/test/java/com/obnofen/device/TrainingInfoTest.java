@@ -61,13 +61,6 @@ public class TrainingInfoTest extends AppTest {
 		idle();
 	}
 
-	/** Opens the screen that a started last, as the app would. */
-	private <T extends Activity> T follow(Activity a, Class<T> screen) {
-		Intent next = nextStarted(a);
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return start(screen, next);
-	}
-
 	private Intent open(Class<?> screen, String key, Object value) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), screen);
 		if (value instanceof Integer) {
