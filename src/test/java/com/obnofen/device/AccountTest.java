@@ -136,11 +136,16 @@ public class AccountTest extends AppTest {
 
 	// ------------------------------------------------------------ register
 
-	@Test
-	public void newMemberRegistersThenLogsIn() {
+	/** The registration screen as the login screen's register button opens it. */
+	private RegistActivity openRegist() {
 		LoginActivity login = openLogin();
 		click(login, R.id.regist);
-		RegistActivity a = follow(login, RegistActivity.class);
+		return follow(login, RegistActivity.class);
+	}
+
+	@Test
+	public void newMemberRegistersThenLogsIn() {
+		RegistActivity a = openRegist();
 		type(a, R.id.phone_number, "13700000123");
 		click(a, R.id.btnAsk);
 		assertEquals(str(R.string.ask_verify_code_success), toast());
@@ -164,9 +169,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void registrationChecksItsFieldsAndTheCode() {
-		LoginActivity login = openLogin();
-		click(login, R.id.regist);
-		RegistActivity a = follow(login, RegistActivity.class);
+		RegistActivity a = openRegist();
 		type(a, R.id.phone_number, "1370000");
 		click(a, R.id.btnAsk);
 		assertEquals(str(R.string.invalid_mobile_no), toast());
@@ -190,9 +193,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void registeredNumberIsRefused() {
-		LoginActivity login = openLogin();
-		click(login, R.id.regist);
-		RegistActivity a = follow(login, RegistActivity.class);
+		RegistActivity a = openRegist();
 		type(a, R.id.phone_number, "13800000001");
 		click(a, R.id.btnAsk);
 		assertEquals(str(R.string.member_has_regist), toast());
