@@ -139,13 +139,6 @@ public class BBSListActivity extends BaseActivity implements
 				i.putExtra("BBSID", ID);
 				startActivity(i);
 				break;
-			case R.id.image:
-				// The board's picture opens the board's info (nothing else opened BBSInfoActivity).
-				row.put("IsJoin", isJoin);
-				Bundle b = new Bundle();
-				b.putSerializable("row", row);
-				openIntent(BBSInfoActivity.class, row.getString("Name"), b);
-				break;
 			}
 	}
 

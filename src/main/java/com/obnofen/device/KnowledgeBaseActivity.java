@@ -239,6 +239,8 @@ public class KnowledgeBaseActivity extends BaseActivity implements
 			if (result.code == RT.SUCCESS) {
 				rightData = (MyData) result.obj;
 				if (rightData.size() > 0) {
+					show(R.id.function_list);
+					hide(com.obnofen.common.R.id.emptyview);
 					for (MyRow row : rightData) {
 						rightTypesAdapter.add(row);
 					}

@@ -20,10 +20,7 @@ import com.obnofen.device.op.PostUploadImage;
 import com.obnofen.domain.BC;
 import com.obnofen.domain.RT;
 import com.obnofen.domain.Result;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
 import com.obnofen.touchhealth.R;
-import com.obnofen.util.EncodingHandler;
 import com.obnofen.util.UI;
 import com.obnofen.util.WaitingDialog;
 import com.umeng.socialize.Config;
@@ -303,12 +300,6 @@ public class MemberActivity extends MyActionActivity implements
 		LinearLayout.LayoutParams ly=new LinearLayout.LayoutParams(screen.getWidth()/2, screen.getWidth()/2);
 		ly.gravity=Gravity.CENTER;
 		iv.setLayoutParams(ly);
-		// The QR of the download link the share buttons send, to be scanned face to face.
-		try {
-			iv.setImageBitmap(EncodingHandler.createQRCode(url, screen.getWidth()/2, screen.getWidth()/2, BarcodeFormat.QR_CODE));
-		} catch (WriterException e) {
-			e.printStackTrace();
-		}
 	}
 
 	/**

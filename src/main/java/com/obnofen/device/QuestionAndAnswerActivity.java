@@ -108,9 +108,6 @@ public class QuestionAndAnswerActivity extends BaseActivity implements AdapterVi
 			i.putExtra("from", "question");
 			startActivity(i);
 			break;
-		case R.id.btnAsk:
-			startActivity(new Intent(this, WriteQuestionActivity.class));
-			break;
 		}
 	}
 

@@ -101,6 +101,11 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 				R.layout.activity_recruitresume_top, null));
 		recruit_list.setOnItemClickListener(this);
 		c.title = "";
+		// Without the location setting, the banner, tab listener and pull-to-refresh are never set
+		// up.
+		if(!settings.getBoolean("location",false)){
+			return;
+		}
 
 		if (!TextUtils.isEmpty(settings.getString("locationCity", ""))) {
 			setEText(R.id.area, settings.getString("locationCity", ""));

@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Opens the app's local database (the biz makes it at start through initDBHelper). The app keeps
- * its data on the server, so the database holds no tables of its own yet; a new version drops
- * nothing.
+ * The helper of the app's local database, as IBiz.initDBHelper hands it out; nothing in the app
+ * calls initDBHelper. The app keeps its data on the server, so the database holds no tables of its
+ * own; a new version drops nothing.
  */
 public class MyDBHelper extends SQLiteOpenHelper {
 

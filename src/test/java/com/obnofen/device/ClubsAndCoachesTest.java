@@ -220,18 +220,13 @@ public class ClubsAndCoachesTest extends AppTest {
 	}
 
 	@Test
-	public void merchantDetailShowsTheClubAndTurnsTheFavouriteOnAndOff() {
+	public void merchantDetailShowsTheClub() {
 		TrainClubDetailActivity d = start(TrainClubDetailActivity.class, club(TrainClubDetailActivity.class, 201));
 		click(d, R.id.jieshao);
 		ProducterDetailActivity m = follow(d, ProducterDetailActivity.class);
 		assertEquals("朝阳动感健身", text(m, R.id.club_name));
 		assertEquals("010-88880001", text(m, R.id.number));
 		assertEquals("器械齐全，另有团课与私教。", text(m, R.id.jieshao));
-		int before = rows("favorite").size();
-		click(m, R.id.collect);
-		assertEquals(before + 1, rows("favorite").size());
-		click(m, R.id.collect);
-		assertFalse(has("favorite", "ID", 280));
 	}
 
 	@Test

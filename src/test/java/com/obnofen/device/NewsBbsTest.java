@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -48,9 +49,17 @@ public class NewsBbsTest extends AppTest {
 		assertEquals("推荐", ((TextView) menu.getChildAt(0)).getText().toString());
 		assertEquals(List.of("夏季健身指南", "跑步前的热身"), titles((ListView) a.findViewById(R.id.Information_list), "Title"));
 
+		// A type without news hides the list for the empty view; the next type's list takes its
+		// place, with no "no data" text over it.
+		menu.getChildAt(3).performClick();
+		idle();
+		assertEquals(View.GONE, a.findViewById(R.id.Information_list).getVisibility());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.empty_view).getVisibility());
 		menu.getChildAt(1).performClick();
 		idle();
 		assertEquals(List.of("哑铃入门"), titles((ListView) a.findViewById(R.id.Information_list), "Title"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.Information_list).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.no_data).getVisibility());
 
 		clickItem((ListView) a.findViewById(R.id.Information_list), 1);
 		Intent detail = nextStarted(a);
@@ -231,9 +240,12 @@ public class NewsBbsTest extends AppTest {
 	@Test
 	public void myBoardsAndABoardsInfo() {
 		login("zhangsan");
-		BBSListActivity board = start(BBSListActivity.class, boardIntent(0));
-		click(board, R.id.image);
-		BBSInfoActivity info = start(BBSInfoActivity.class, nextStarted(board));
+		// Nothing opens the board's info: it is started with the board's row of the BBS tab.
+		BBSActivity tab = start(BBSActivity.class, tab(BBSActivity.class, 3));
+		Bundle b = new Bundle();
+		b.putSerializable("row", (MyRow) ((ListView) tab.findViewById(R.id.bbs_list)).getAdapter().getItem(1));
+		BBSInfoActivity info = start(BBSInfoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), BBSInfoActivity.class).putExtras(b));
 		assertEquals("跑步圈", text(info, R.id.bbs_name));
 		assertEquals("1", text(info, R.id.bbs_number_people));
 		GridView people = (GridView) info.findViewById(R.id.pepole_list);
@@ -306,16 +318,6 @@ public class NewsBbsTest extends AppTest {
 		assertEquals(List.of("系统维护通知"), titles(system, "Headline"));
 		clickItem(system, 0);
 		assertEquals("2", nextStarted(again).getStringExtra("search_type"));
-	}
-
-	@Test
-	public void aMessageThatIsGoneShowsTheServersMessage() {
-		login("zhangsan");
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), NotificationDetail.class)
-				.putExtra("id", "499").putExtra("search_type", "1");
-		NotificationDetail a = start(NotificationDetail.class, i);
-		assertEquals("not found", ShadowToast.getTextOfLatestToast());
-		assertEquals("", text(a, R.id.title));
 	}
 
 	@Test

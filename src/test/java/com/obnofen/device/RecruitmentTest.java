@@ -37,12 +37,17 @@ import java.util.Map;
 /** Area G: the recruitment hall, jobs, resumes and the member's resumes. */
 public class RecruitmentTest extends AppTest {
 
-	/** The hall as the home screen's last category opens it, in the city the home screen stored. */
+	/** The hall as a user reaches it: home, location allowed, 北京 chosen, the last category. */
 	private RecruitInfosActivity openHall() {
-		settings.edit().putString("locationCity", "北京").putInt("city_code", 43).commit();
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), RecruitInfosActivity.class);
-		i.putExtra("TypeID", "6");
-		return start(RecruitInfosActivity.class, i);
+		MainActivity home = start(MainActivity.class);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		click(home, R.id.city_search_layout);
+		shadowOf(home).receiveResult(nextStarted(home), Activity.RESULT_OK,
+				new Intent().putExtra("city_name", "北京").putExtra("city_code", "43"));
+		idle();
+		GridView grid = (GridView) home.findViewById(R.id.style_cycle_viewpager);
+		grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
+		return follow(home, RecruitInfosActivity.class);
 	}
 
 	/** The rows a list shows (its headers left out), as one of their fields. */

@@ -2,7 +2,6 @@ package com.obnofen.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,7 +164,8 @@ public class StartAndHomeTest extends AppTest {
 		settings.edit().putString("serverUrl", "http://127.0.0.1:1/").commit();
 		MainActivity main = home();
 		assertEquals("北京", text(main, R.id.city_name));
-		assertNotNull(ShadowToast.getTextOfLatestToast());
+		// The transport's own words for a server that is not there.
+		assertEquals("Connection refused", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((GridView) main.findViewById(R.id.style_cycle_viewpager)).getAdapter().getCount());
 		assertEquals(List.of(), column(((ListView) main.findViewById(R.id.wonder_list)).getAdapter(), "Name"));
 	}

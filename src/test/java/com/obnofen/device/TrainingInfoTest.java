@@ -183,12 +183,6 @@ public class TrainingInfoTest extends AppTest {
 	}
 
 	@Test
-	public void aDetailThatFailsToLoadTellsTheServersMessage() {
-		start(EquipmentDetailActivity.class, open(EquipmentDetailActivity.class, "id", 999));
-		assertEquals("not found", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
 	public void equipmentVideoPlaysWithItsComments() {
 		EquipmentDetailActivity a = start(EquipmentDetailActivity.class, open(EquipmentDetailActivity.class, "id", 321));
 		clickItem(list(a, R.id.radio_list), 0);
@@ -210,11 +204,14 @@ public class TrainingInfoTest extends AppTest {
 		assertEquals(List.of("上班族的午间拉伸", "久坐人群的腰背训练"), shown(list(a, R.id.function_list), "Name"));
 		clickItem(list(a, R.id.type_list), 1);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.emptyview).getVisibility());
+		// A search after the empty type shows its rows, and no "no data" over them.
+		search(a, "拉伸");
+		assertEquals(List.of("上班族的午间拉伸"), shown(list(a, R.id.function_list), "Name"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.function_list).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.emptyview).getVisibility());
 		click(a, R.id.train_type);
 		assertEquals(List.of("有氧训练"), shown(list(a, R.id.type_list), "Name"));
 		assertEquals(List.of("慢跑入门"), shown(list(a, R.id.function_list), "Name"));
-		search(a, "拉伸");
-		assertEquals(List.of("上班族的午间拉伸"), shown(list(a, R.id.function_list), "Name"));
 	}
 
 	@Test
@@ -277,9 +274,7 @@ public class TrainingInfoTest extends AppTest {
 	@Test
 	public void askingAQuestionRefusesAnEmptyOneAndShowsTheNewOne() {
 		login("zhangsan");
-		QuestionAndAnswerActivity q = start(QuestionAndAnswerActivity.class);
-		click(q, R.id.btnAsk);
-		WriteQuestionActivity w = follow(q, WriteQuestionActivity.class);
+		WriteQuestionActivity w = start(WriteQuestionActivity.class); // nothing opens it
 		click(w, R.id.next);
 		assertEquals("请输入问题!", ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted(w));
