@@ -176,7 +176,7 @@ public class OrdersTest extends AppTest {
 		RefundActivity refund = follow(detail, RefundActivity.class);
 		assertEquals("2", text(refund, R.id.refund_num));
 		click(refund, R.id.plus);
-		assertEquals("That is the most that can be refunded", ShadowToast.getTextOfLatestToast());
+		assertEquals(str(R.string.max_refund), ShadowToast.getTextOfLatestToast());
 		clickItem((ListView) refund.findViewById(R.id.reason_list), 1);
 		click(refund, R.id.refund);
 		Map<String, Object> r = rows("refund").get(rows("refund").size() - 1);
@@ -233,7 +233,7 @@ public class OrdersTest extends AppTest {
 		CreateOrderActivity buy = follow(d, CreateOrderActivity.class);
 		int before = rows("order").size();
 		click(buy, R.id.comfim_pay);
-		assertEquals("Sold out, cannot order", ShadowToast.getTextOfLatestToast());
+		assertEquals(str(R.string.left0), ShadowToast.getTextOfLatestToast());
 		assertEquals(before, rows("order").size());
 	}
 
@@ -269,7 +269,7 @@ public class OrdersTest extends AppTest {
 		click(d, R.id.give);
 		OrderGiveFriendActivity g = follow(d, OrderGiveFriendActivity.class);
 		click(g, R.id.plus);
-		assertEquals("No more cards can be given", ShadowToast.getTextOfLatestToast());
+		assertEquals(str(R.string.canuse_max_number), ShadowToast.getTextOfLatestToast());
 		type(g, R.id.give_content, "送你一节课");
 		click(g, R.id.give);
 		Map<String, Object> gift = rows("gift").get(0);
@@ -341,7 +341,7 @@ public class OrdersTest extends AppTest {
 		WriteProductCommentActivity w = follow(a, WriteProductCommentActivity.class);
 		int before = rows("goodsComment").size();
 		click(w, R.id.launch);
-		assertEquals("Please write something first", ShadowToast.getTextOfLatestToast());
+		assertEquals(str(R.string.input_reply), ShadowToast.getTextOfLatestToast());
 		assertEquals(before, rows("goodsComment").size());
 		type(w, R.id.comment_tip, "单车课很带劲");
 		click(w, R.id.launch);

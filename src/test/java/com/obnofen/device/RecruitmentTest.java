@@ -364,6 +364,6 @@ public class RecruitmentTest extends AppTest {
 		assertEquals("13800000001", text(a, R.id.call_num));
 		click(a, R.id.degree);
 		pickItem(2);
-		assertEquals("College", text(a, R.id.degree));
+		assertEquals(a.getResources().getStringArray(R.array.add_degree)[2], text(a, R.id.degree));
 	}
 }

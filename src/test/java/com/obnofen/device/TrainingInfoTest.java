@@ -262,10 +262,10 @@ public class TrainingInfoTest extends AppTest {
 		login("zhangsan");
 		click(a, R.id.foucs);
 		assertEquals(List.of("371"), column("foucs", "QuestionID"));
-		assertEquals("Unfollow", text(a, R.id.foucs));
+		assertEquals(str(R.string.remove_foucs), text(a, R.id.foucs));
 		click(a, R.id.foucs);
 		assertTrue(rows("foucs").isEmpty());
-		assertEquals("Follow", text(a, R.id.foucs));
+		assertEquals(str(R.string.foucs), text(a, R.id.foucs));
 		click(a, R.id.praise_layout);
 		assertEquals(1, count("praise", "TargetID", 371));
 		assertTrue(text(a, R.id.praise_num).startsWith("1"));
