@@ -262,7 +262,7 @@ public class NewsBbsTest extends AppTest {
 		assertEquals(TinyChildActivity.class.getName(), open.getComponent().getClassName());
 		TinyChildActivity a = start(TinyChildActivity.class, open);
 		assertEquals("上海", text(a, R.id.header_title));
-		assertEquals("26°C", text(a, R.id.temp));
+		assertEquals("26" + str(R.string.temp_tip), text(a, R.id.temp));
 		assertEquals("晴", text(a, R.id.cloud));
 		assertEquals("周六", text(a, R.id.day));
 		assertEquals(5, ((LinearLayout) a.findViewById(R.id.weather_layout)).getChildCount());
