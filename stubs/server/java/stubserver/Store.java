@@ -20,6 +20,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -252,10 +253,10 @@ final class Store {
 	/**
 	 * The rows of the route's table that match its fixed "where" and the params: a param names a
 	 * column by the route's "params" renames or by its own name (any case); "~" marks a keyword,
-	 * matched as a substring of the "match" columns (by default those named ...name or ...title);
-	 * "#page" and "#size" (or the usual paging names) page the answer. Empty params, params naming
-	 * no column and values listed in the route's "all" filter nothing; an empty param that the
-	 * route's "need" lists leaves no rows.
+	 * matched as a substring of the "match" columns (by default those named ...name or ...title;
+	 * see hasKeyword); "#page" and "#size" (or the usual paging names) page the answer, sorted by
+	 * the route's "order" (see sorted). Empty params, params naming no column and values listed in
+	 * the route's "all" filter nothing; an empty param that the route's "need" lists leaves no rows.
 	 */
 	private List<Map<String, Object>> select(Map<String, Object> route, Map<String, Object> p, boolean page) {
 		List<Map<String, Object>> table = table(route);
@@ -290,6 +291,7 @@ final class Store {
 				out.add(row);
 			}
 		}
+		sorted(route, out);
 		if (page && size > 0) {
 			int from = Math.min(out.size(), (Math.max(index, 1) - 1) * size);
 			out = out.subList(from, Math.min(out.size(), from + size));
@@ -334,8 +336,18 @@ final class Store {
 		return true;
 	}
 
-	private static boolean hasKeyword(Map<String, Object> route, Map<String, Object> row, String keyword) {
+	/**
+	 * Whether the keyword is in the row's "match" columns, or in those of a row of a nest that
+	 * "match" names (e.g. a club's goods).
+	 */
+	private boolean hasKeyword(Map<String, Object> route, Map<String, Object> row, String keyword) {
 		List<Object> cols = list(route.get("match"));
+		for (Object col : cols) {
+			Map<String, Object> nest = map(map(route.get("nest")).get(String.valueOf(col)));
+			if (!nest.isEmpty() && kids(nest, row).stream().anyMatch(kid -> hasKeyword(nest, kid, keyword))) {
+				return true;
+			}
+		}
 		for (Map.Entry<String, Object> e : row.entrySet()) {
 			String lower = e.getKey().toLowerCase(Locale.ROOT);
 			boolean named = cols.isEmpty() ? lower.endsWith("name") || lower.endsWith("title") : cols.contains(e.getKey());
@@ -366,20 +378,7 @@ final class Store {
 		Map<String, Object> row = map(copy(rows));
 		for (Map.Entry<String, Object> e : map(route.get("nest")).entrySet()) {
 			Map<String, Object> spec = map(e.getValue());
-			String on = str(spec.get("on"), "ID");
-			Object by = row.get(str(spec.get("by"), on));
-			List<String> keys = new ArrayList<>();
-			for (Object k : by instanceof List ? (List<?>) by : Arrays.asList(text(by).split(","))) {
-				keys.add(text(k).trim());
-			}
-			List<Map<String, Object>> kids = new ArrayList<>();
-			for (Map<String, Object> kid : table(spec)) {
-				Map<String, Object> where = new LinkedHashMap<>(map(spec.get("where")));
-				where.replaceAll((col, v) -> text(v).startsWith("$") ? param(current, text(v).substring(1)) : v);
-				if (keys.contains(text(kid.get(on))) && matches(kid, where)) {
-					kids.add(kid);
-				}
-			}
+			List<Map<String, Object>> kids = kids(spec, row);
 			if (spec.containsKey("field")) {
 				row.put(e.getKey(), kids.isEmpty() ? "" : copy(kids.get(0).get(str(spec.get("field"), ""))));
 			} else if (spec.containsKey("exists")) {
@@ -425,6 +424,45 @@ final class Store {
 			row.remove(String.valueOf(col));
 		}
 		return row;
+	}
+
+	/**
+	 * The rows of the spec's table whose "on" column (default ID) is among the values of the row's
+	 * "by" column (a value, a list or a text of values split by ",") and that match its "where",
+	 * in the spec's "order".
+	 */
+	private List<Map<String, Object>> kids(Map<String, Object> spec, Map<String, Object> row) {
+		String on = str(spec.get("on"), "ID");
+		List<String> keys = keys(row.get(str(spec.get("by"), on)));
+		List<Map<String, Object>> kids = new ArrayList<>();
+		for (Map<String, Object> kid : table(spec)) {
+			Map<String, Object> where = new LinkedHashMap<>(map(spec.get("where")));
+			where.replaceAll((col, v) -> text(v).startsWith("$") ? param(current, text(v).substring(1)) : v);
+			if (keys.contains(text(kid.get(on))) && matches(kid, where)) {
+				kids.add(kid);
+			}
+		}
+		return sorted(spec, kids);
+	}
+
+	/** A value, a list of values or a text of values split by ",", as trimmed texts. */
+	private static List<String> keys(Object by) {
+		List<String> keys = new ArrayList<>();
+		for (Object k : by instanceof List ? (List<?>) by : Arrays.asList(text(by).split(","))) {
+			keys.add(text(k).trim());
+		}
+		return keys;
+	}
+
+	/** The rows sorted by the route's "order" column as text ("-column": from the greatest), if any. */
+	private static List<Map<String, Object>> sorted(Map<String, Object> route, List<Map<String, Object>> rows) {
+		String order = str(route.get("order"), "");
+		if (!order.isEmpty()) {
+			String col = order.startsWith("-") ? order.substring(1) : order;
+			Comparator<Map<String, Object>> by = Comparator.comparing(r -> text(r.get(col)));
+			rows.sort(order.startsWith("-") ? by.reversed() : by);
+		}
+		return rows;
 	}
 
 	/**

@@ -260,6 +260,10 @@ public class StartAndHomeTest extends AppTest {
 		assertEquals(View.GONE, s.findViewById(R.id.emptyview).getVisibility());
 		search(s, "nothing like it");
 		assertEquals(View.VISIBLE, s.findViewById(R.id.emptyview).getVisibility());
+		// A club whose goods match is found too.
+		search(s, "月卡");
+		assertEquals("力健健身中心", ((MyRow) list.getExpandableListAdapter().getGroup(0)).getString("ClubName"));
+		assertTrue(children(list, R.id.club_name).contains("健身月卡"));
 
 		search(s, "");
 		click(s, R.id.all_type_layout);
