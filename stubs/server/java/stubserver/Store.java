@@ -501,9 +501,9 @@ final class Store {
 	}
 
 	/**
-	 * Adds a row of the params (renamed as in select; one renamed to "" is left out), the route's
-	 * "where" and its "alias" copies (of columns the row lacks), with a new ID (with "keepId", the
-	 * ID a param gives).
+	 * Adds a row of the params (renamed as in select; one renamed to "" is left out; in the
+	 * server's own form, see ownForm), the route's "where" and its "alias" copies (of columns the
+	 * row lacks), with a new ID (with "keepId", the ID a param gives).
 	 */
 	private Map<String, Object> insert(Map<String, Object> route, Map<String, Object> p) {
 		List<Map<String, Object>> table = tables.computeIfAbsent(str(route.get("table"), ""), k -> new ArrayList<>());
@@ -522,6 +522,7 @@ final class Store {
 				row.put(col, e.getValue());
 			}
 		}
+		ownForm(route, row);
 		row.putAll(map(route.get("where")));
 		map(route.get("alias")).forEach((to, from) -> row.putIfAbsent(to, copy(row.get(String.valueOf(from)))));
 		stamp(route, row);
@@ -544,6 +545,24 @@ final class Store {
 			}
 		});
 		return row;
+	}
+
+	/**
+	 * Puts the values a call gave in the server's own form: the route's "values" ({column: {sent:
+	 * kept}}) turn a sent text into the value kept (e.g. 已婚 into true), and a date (yyyy-MM-dd)
+	 * given for a column its "dateTime" lists is kept as yyyy-MM-ddT00:00:00.
+	 */
+	private static void ownForm(Map<String, Object> route, Map<String, Object> row) {
+		map(route.get("values")).forEach((col, values) -> {
+			if (row.containsKey(col) && map(values).containsKey(text(row.get(col)))) {
+				row.put(col, map(values).get(text(row.get(col))));
+			}
+		});
+		for (Object col : list(route.get("dateTime"))) {
+			if (text(row.get(String.valueOf(col))).matches("\\d{4}-\\d{2}-\\d{2}")) {
+				row.put(String.valueOf(col), row.get(String.valueOf(col)) + "T00:00:00");
+			}
+		}
 	}
 
 	/**
@@ -570,8 +589,8 @@ final class Store {
 	}
 
 	/**
-	 * Changes the row whose ID is given: each param naming a column sets it, then the route's "set"
-	 * columns; answers that row.
+	 * Changes the row whose ID is given: each param naming a column sets it (see ownForm), then the
+	 * route's "set" columns; answers that row.
 	 */
 	private Answer update(Map<String, Object> route, Map<String, Object> p) {
 		List<Map<String, Object>> table = table(route);
@@ -590,6 +609,7 @@ final class Store {
 						row.put(col, e.getValue());
 					}
 				}
+				ownForm(route, row);
 				row.putAll(map(route.get("set")));
 				stamp(route, row);
 				return ok(decorate(route, row));

@@ -278,19 +278,26 @@ public class MeHealthShareTest extends AppTest {
 		click(a, R.id.submit);
 		assertEquals(str(R.string.hint_marriage), toast());
 		click(a, R.id.marriage_layout);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		click(a, R.id.submit);
 
+		// Kept in the server's own form.
 		Map<String, Object> row = rows("healthFile").get(3);
 		assertEquals("张小三", row.get("Name"));
-		assertEquals("女", row.get("Sex"));
-		assertEquals("2015-06-01", row.get("Birthday"));
-		assertEquals("未婚", row.get("IsMarriage"));
+		assertEquals("F", row.get("Sex"));
+		assertEquals("2015-06-01T00:00:00", row.get("Birthday"));
+		assertEquals(true, row.get("IsMarriage"));
 		assertEquals("1", row.get("MemberID"));
 		Intent file = nextStarted(a);
 		assertEquals(HealthFileActivity.class.getName(), file.getComponent().getClassName());
 		assertEquals(String.valueOf(row.get("Id")), file.getStringExtra("healthId"));
 		assertTrue(a.isFinishing());
+		// Opened again from the list, it shows what was chosen.
+		CreateHealthActivity list = start(CreateHealthActivity.class);
+		clickItem((ListView) list.findViewById(R.id.health_listView), 2);
+		file = nextStarted(list);
+		assertEquals(a.getResources().getStringArray(R.array.sex_select)[1], file.getStringExtra("sex"));
+		assertEquals(a.getResources().getStringArray(R.array.marriage_select)[1], file.getStringExtra("IsMarriage"));
 	}
 
 	@Test
