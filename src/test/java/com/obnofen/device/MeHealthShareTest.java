@@ -322,16 +322,28 @@ public class MeHealthShareTest extends AppTest {
 
 		click(a, R.id.member_data);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.member_layout).getVisibility());
+		type(a, R.id.health_date, "2024-02-10");
 		type(a, R.id.health_weight, "69.5");
 		click(a, R.id.submit);
 		assertEquals("保存成功!", toast());
 		Map<String, Object> saved = rows("healthDetail").get(2);
 		assertEquals("701", saved.get("HealthId"));
 		assertEquals("69.5", saved.get("Weight"));
-		// The charts show again, now with the new measurement.
+		assertEquals("2024-02-10T00:00:00", saved.get("MeasureTime"));
+		// The charts show again, now with the new measurement in its time order.
 		charts = (ListView) a.findViewById(R.id.health_listView);
 		weight = ((LineChart) charts.getAdapter().getView(1, null, charts).findViewById(R.id.chart)).getData();
-		assertEquals(3, weight.getDataSets().get(0).getYVals().size());
+		assertEquals(List.of("01/05", "02/10", "03/02"), weight.getXVals());
+		assertEquals(69.5f, weight.getDataSets().get(0).getYVals().get(1).getVal(), 0f);
+
+		// A measurement of today becomes the file's latest date.
+		click(a, R.id.member_data);
+		type(a, R.id.health_height, "176");
+		click(a, R.id.submit);
+		ListView files = (ListView) start(CreateHealthActivity.class).findViewById(R.id.health_listView);
+		View first = files.getAdapter().getView(0, null, files);
+		assertEquals("最近测评日期：" + C.df_yMd.format(new Date()),
+				((android.widget.TextView) first.findViewById(R.id.create_time)).getText().toString());
 	}
 
 	@Test
