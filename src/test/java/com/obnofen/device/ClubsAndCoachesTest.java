@@ -21,7 +21,6 @@ import android.widget.ListView;
 
 import com.baidu.location.BDLocation;
 import com.obnofen.device.op.GetShopList;
-import com.obnofen.domain.BC;
 import com.obnofen.domain.C;
 import com.obnofen.domain.ImageDispProp;
 import com.obnofen.touchhealth.R;
@@ -420,11 +419,12 @@ public class ClubsAndCoachesTest extends AppTest {
 		assertEquals(str(R.string.upload_succ), toast());
 		click(a, R.id.submit_apply);
 		assertTrue(has("coach", "ID", 1, "nickName", "张三", "Job", "健身教练", "workYears", "1-3年"));
-		assertEquals("true", BC.session.m.IsCoach);
 		MyCoachInfoActivity info = follow(a, MyCoachInfoActivity.class);
 		assertEquals("健身教练", text(info, R.id.job_type));
 		assertEquals(List.of("救生员证"), shown(info, R.id.certificate_list, "Name"));
 		assertEquals(1, ((AdapterView<?>) info.findViewById(R.id.self_show_layout)).getAdapter().getCount());
+		// Signed in again, the member is a coach.
+		assertEquals("true", login("zhangsan").IsCoach);
 	}
 
 	@Test
