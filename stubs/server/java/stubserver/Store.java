@@ -15,6 +15,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -29,6 +30,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Tables of rows (column to value) and the routes that map each service name to a table and a
@@ -41,6 +44,7 @@ final class Store {
 	private static final Set<String> PAGE = Set.of("page", "pageindex", "pageno");
 	private static final Set<String> SIZE = Set.of("pagesize", "size");
 	private static final Set<String> KEYS = Set.of("key", "keyword", "keywords", "search", "searchname", "searchkey");
+	private static final Pattern TODAY = Pattern.compile("\\{today([+-]\\d+)?:([^}]+)}");
 
 	/** One answer: code 1 on success, 0 with a message on failure; route gives the SOAP shape. */
 	static final class Answer {
@@ -120,6 +124,7 @@ final class Store {
 	 * route's "json" lists are JSON text, read as values. Kinds beyond the plain ones: "save"
 	 * changes the row whose ID is given, else adds one; "addAll" adds each row of the list param
 	 * "rows" names and answers true. A route's "stamp" column gets the time of an add or change.
+	 * Dates kept relative to today are answered as dates (see dated).
 	 */
 	synchronized Answer call(String service, Map<String, Object> params, Upload upload) {
 		Map<String, Object> route = routes.get(service);
@@ -145,6 +150,7 @@ final class Store {
 		if (a.code == 1 && route.get("msg") != null) {
 			a = new Answer(1, str(route.get("msg"), ""), a.data); // the route's own success message
 		}
+		a = new Answer(a.code, a.msg, dated(a.data));
 		a.route = route;
 		return a;
 	}
@@ -699,6 +705,32 @@ final class Store {
 			}
 		}
 		return "";
+	}
+
+	/**
+	 * A copy of an answer in which each text "{today:pattern}" or "{today+N:pattern}" (N days
+	 * later, -N before) is that date in the DateTimeFormatter pattern, weeks counted from Monday
+	 * (e: 1 on Monday, 7 on Sunday).
+	 */
+	private static Object dated(Object v) {
+		if (v instanceof Map) {
+			Map<String, Object> m = new LinkedHashMap<>();
+			((Map<?, ?>) v).forEach((k, x) -> m.put(String.valueOf(k), dated(x)));
+			return m;
+		}
+		if (v instanceof List) {
+			List<Object> l = new ArrayList<>();
+			for (Object x : (List<?>) v) {
+				l.add(dated(x));
+			}
+			return l;
+		}
+		Matcher today = v instanceof String ? TODAY.matcher((String) v) : null;
+		if (today == null || !today.matches()) {
+			return v;
+		}
+		LocalDate day = LocalDate.now().plusDays(today.group(1) == null ? 0 : Long.parseLong(today.group(1)));
+		return day.format(DateTimeFormatter.ofPattern(today.group(2), Locale.forLanguageTag("und-u-fw-mon")));
 	}
 
 	/** A value as text: "" for null, whole doubles without ".0". */

@@ -19,7 +19,9 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.obnofen.device.op.UpdateLocation;
 import com.obnofen.touchhealth.R;
+import com.obnofen.util.MyAsyncTask;
 import com.obnofen.util.MyRow;
 
 import cn.jpush.android.api.JPushInterface;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
@@ -257,15 +260,22 @@ public class NewsBbsTest extends AppTest {
 	public void weatherOfTheCityAndTheShortcuts() {
 		login("zhangsan");
 		InformationActivity news = start(InformationActivity.class, tab(InformationActivity.class, 2));
+		// The device reports a position in Guangzhou, as its location listener does.
+		new MyAsyncTask(RuntimeEnvironment.getApplication(), UpdateLocation.class, false).run("udid", 113.26, 23.13);
+		idle();
 		tap(news.findViewById(R.id.tips));
 		Intent open = nextStarted(news);
 		assertEquals(TinyChildActivity.class.getName(), open.getComponent().getClassName());
 		TinyChildActivity a = start(TinyChildActivity.class, open);
-		assertEquals("上海", text(a, R.id.header_title));
-		assertEquals("26°C", text(a, R.id.temp));
-		assertEquals("晴", text(a, R.id.cloud));
-		assertEquals("周六", text(a, R.id.day));
-		assertEquals(5, ((LinearLayout) a.findViewById(R.id.weather_layout)).getChildCount());
+		assertEquals("广州", text(a, R.id.header_title));
+		assertEquals("19" + str(R.string.temp_tip), text(a, R.id.temp));
+		LocalDate today = LocalDate.now();
+		assertEquals("周" + "一二三四五六日".charAt(today.getDayOfWeek().getValue() - 1), text(a, R.id.day));
+		LinearLayout days = (LinearLayout) a.findViewById(R.id.weather_layout);
+		assertEquals(5, days.getChildCount());
+		for (int i = 0; i < 5; i++) {
+			assertEquals(today.plusDays(i).toString(), ((TextView) days.getChildAt(i).findViewById(R.id.today)).getText().toString());
+		}
 		assertEquals(List.of("跑步圈"), titles((ListView) a.findViewById(R.id.social_list), "Name"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.new_msg).getVisibility());
 
