@@ -404,6 +404,9 @@ final class Store {
 				row.put(e.getKey(), decorate(map(e.getValue()), row.get(e.getKey())));
 			}
 		}
+		// "tally": {column: {"items", "where"}}: how many items of that list column match "where".
+		map(route.get("tally")).forEach((to, spec) -> row.put(to, list(row.get(str(map(spec).get("items"), "")))
+				.stream().filter(item -> matches(map(item), map(map(spec).get("where")))).count()));
 		// "times": {column: [factor, ...]}: the product of the factors, each a column or a list of
 		// columns of which the first not empty counts.
 		map(route.get("times")).forEach((to, factors) -> {
@@ -533,12 +536,20 @@ final class Store {
 		map(route.get("alias")).forEach((to, from) -> row.putIfAbsent(to, copy(row.get(String.valueOf(from)))));
 		stamp(route, row);
 		table.add(row);
-		// "then": {"table", "on", "by", "set"}: the rows of that table whose "on" column equals this
-		// row's "by" column get the columns of "set".
-		Map<String, Object> then = map(route.get("then"));
-		for (Map<String, Object> other : table(then)) {
-			if (!then.isEmpty() && text(other.get(str(then.get("on"), "ID"))).equals(text(row.get(str(then.get("by"), ""))))) {
-				other.putAll(map(copy(then.get("set"))));
+		// "then": {"table", "on", "by", "set", "items", "take"}, or a list of them in turn: the rows
+		// of that table whose "on" column is among the values of this row's "by" column (or with
+		// "items", the items of that list column of its rows) get the columns of "set"; this row
+		// takes the "take" columns ({column: its column}) of the first row found or holding one.
+		for (Object each : route.get("then") instanceof List ? list(route.get("then")) : List.of(map(route.get("then")))) {
+			Map<String, Object> then = map(each);
+			List<String> keys = keys(row.get(str(then.get("by"), "")));
+			for (Map<String, Object> other : table(then)) {
+				List<Object> found = new ArrayList<>(then.containsKey("items") ? list(other.get(str(then.get("items"), ""))) : List.of(other));
+				found.removeIf(f -> !keys.contains(text(map(f).get(str(then.get("on"), "ID")))));
+				found.forEach(f -> map(f).putAll(map(copy(then.get("set")))));
+				if (!found.isEmpty()) {
+					map(then.get("take")).forEach((to, from) -> row.putIfAbsent(to, copy(other.get(String.valueOf(from)))));
+				}
 			}
 		}
 		// "children": {param: {"table", "on"}}: each row of the list param is added to that table,

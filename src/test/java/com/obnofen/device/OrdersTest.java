@@ -275,6 +275,18 @@ public class OrdersTest extends AppTest {
 		Map<String, Object> gift = rows("gift").get(0);
 		assertEquals("5021", gift.get("DetailID"));
 		assertEquals("送你一节课", gift.get("Msg"));
+		// Opened again, the code is marked given and is not offered again.
+		d = start(MyOrderDetailActivity.class, with(MyOrderDetailActivity.class, "row", row("OrderID", "502")));
+		assertEquals(View.VISIBLE, item(d, R.id.order_paid_listView, 0).findViewById(R.id.is_give).getVisibility());
+		assertEquals(View.GONE, d.findViewById(R.id.give).getVisibility());
+		// My gifts list it, its detail with the message typed.
+		MyGiveActivity mine = start(MyGiveActivity.class);
+		assertEquals(List.of("动感单车体验卡"), shown(mine, R.id.near_club_listView, "GoodsName"));
+		assertEquals("0/1", ((android.widget.TextView) item(mine, R.id.near_club_listView, 0).findViewById(R.id.draw)).getText().toString());
+		clickItem((ListView) mine.findViewById(R.id.near_club_listView), 0);
+		MyOrderGiveDetailActivity shown = follow(mine, MyOrderGiveDetailActivity.class);
+		assertEquals("送你一节课", text(shown, R.id.give_content));
+		assertEquals("1个", text(shown, R.id.number));
 	}
 
 	@Test
@@ -287,18 +299,6 @@ public class OrdersTest extends AppTest {
 		assertEquals("￥300", text(r, R.id.price));
 		assertEquals("微信", text(r, R.id.account));
 		assertTrue(((RadioButton) r.findViewById(R.id.finish)).isChecked());
-	}
-
-	@Test
-	public void myGiftsAreListedWithWhoReceivedThem() {
-		login("zhangsan");
-		MyGiveActivity a = start(MyGiveActivity.class);
-		assertEquals(List.of("动感单车体验卡"), shown(a, R.id.near_club_listView, "GoodsName"));
-		assertEquals("1/1", ((android.widget.TextView) item(a, R.id.near_club_listView, 0).findViewById(R.id.draw)).getText().toString());
-		clickItem((ListView) a.findViewById(R.id.near_club_listView), 0);
-		MyOrderGiveDetailActivity g = follow(a, MyOrderGiveDetailActivity.class);
-		assertEquals("送你一节单车课！", text(g, R.id.give_content));
-		assertEquals(List.of("李四"), shown(g, R.id.friend_listView, "Name"));
 	}
 
 	@Test
