@@ -183,7 +183,7 @@ final class Store {
 				return route.containsKey("none") ? ok(route.get("none")) : new Answer(0, "not found", null);
 			}
 			found.get(0).putAll(map(route.get("set"))); // "set": columns the found row takes (e.g. read)
-			return ok(route.containsKey("answer") ? filled(route, found.get(0)) : decorate(route, found.get(0)));
+			return ok(route.containsKey("answer") ? filled(str(route.get("answer"), ""), found.get(0)) : decorate(route, found.get(0)));
 		}
 		case "count":
 			return ok(select(route, p, false).size());
@@ -202,7 +202,7 @@ final class Store {
 			if (answer == null || answer.equals("row")) {
 				return ok(answer == null ? row.get(idColumn(route)) : decorate(route, row));
 			}
-			return ok(filled(route, row));
+			return ok(filled(str(route.get("answer"), ""), row));
 		}
 		case "code": {
 			Map<String, Object> row = insert(route, p);
@@ -243,9 +243,9 @@ final class Store {
 		}
 	}
 
-	/** The route's "answer" text with {base} and each {column} of the row filled in. */
-	private String filled(Map<String, Object> route, Map<String, Object> row) {
-		String answer = str(route.get("answer"), "").replace("{base}", baseUrl);
+	/** The text (e.g. the route's "answer") with {base} and each {column} of the row filled in. */
+	private String filled(String text, Map<String, Object> row) {
+		String answer = text.replace("{base}", baseUrl);
 		for (Map.Entry<String, Object> e : row.entrySet()) {
 			answer = answer.replace("{" + e.getKey() + "}", text(e.getValue()));
 		}
@@ -428,6 +428,8 @@ final class Store {
 						java.time.LocalDate.now()).getYears());
 			}
 		});
+		// "fill": {column: text}: the text with {base} and this row's {column}s filled in.
+		map(route.get("fill")).forEach((to, text) -> row.put(to, filled(String.valueOf(text), row)));
 		map(route.get("alias")).forEach((to, from) -> row.put(to, copy(row.get(String.valueOf(from)))));
 		for (Object col : list(route.get("hide"))) {
 			row.remove(String.valueOf(col));

@@ -18,6 +18,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.obnofen.touchhealth.R;
 import com.obnofen.touchhealth.wxapi.WXPayEntryActivity;
 import com.obnofen.util.MyRow;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,6 +40,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** Area F: goods, orders and their payment, refunds and gifts, tickets, comments, consults, collects, merchants. */
 public class OrdersTest extends AppTest {
@@ -70,6 +77,15 @@ public class OrdersTest extends AppTest {
 			}
 		}
 		return null;
+	}
+
+	/** The text of the code picture the server serves at this address, read with zxing. */
+	private String decode(String address) throws Exception {
+		assertTrue(address.startsWith(server.baseUrl()));
+		BufferedImage p = ImageIO.read(new URL(address));
+		int[] px = p.getRGB(0, 0, p.getWidth(), p.getHeight(), null, 0, p.getWidth());
+		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(p.getWidth(), p.getHeight(), px)))).getText();
 	}
 
 	/** The item view of a list row, as the list shows it. */
@@ -257,7 +273,7 @@ public class OrdersTest extends AppTest {
 	}
 
 	@Test
-	public void orderDetailShowsItsCodesWithTheirQrAndGivesThemToAFriend() {
+	public void orderDetailShowsItsCodesWithTheirQrAndGivesThemToAFriend() throws Exception {
 		login("zhangsan");
 		MyOrderDetailActivity d = start(MyOrderDetailActivity.class, with(MyOrderDetailActivity.class, "row", row("OrderID", "502")));
 		assertEquals("力健健身中心", text(d, R.id.club_name));
@@ -266,6 +282,9 @@ public class OrdersTest extends AppTest {
 		assertEquals(View.VISIBLE, d.findViewById(R.id.comment).getVisibility());
 		clickItem((ListView) d.findViewById(R.id.order_paid_listView), 0);
 		assertEquals("50210001", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.order_verify_vealue)).getText().toString());
+		MyRow code = (MyRow) ((ListView) d.findViewById(R.id.order_paid_listView)).getItemAtPosition(0);
+		assertEquals("50210001", decode(code.getString("QRCode")));
+		assertEquals("50210001", decode(code.getString("BarCode")));
 		click(d, R.id.give);
 		OrderGiveFriendActivity g = follow(d, OrderGiveFriendActivity.class);
 		click(g, R.id.plus);
