@@ -129,6 +129,8 @@ public class OrdersTest extends AppTest {
 		assertEquals(List.of("教练很专业，强度刚好。"), shown(d, R.id.comment_list, "ComContent"));
 		assertEquals(List.of("李四"), shown(d, R.id.comment_list, "UserName"));
 		assertTrue(shown(d, R.id.product_list, "Name").containsAll(List.of("健身月卡", "动感单车体验卡", "拳击私教课")));
+		// The description runs past three lines: the entry to read it all shows.
+		assertEquals(View.VISIBLE, d.findViewById(R.id.see_detail).getVisibility());
 		click(d, R.id.see_detail);
 		ProductIntrosActivity intro = follow(d, ProductIntrosActivity.class);
 		assertEquals("产品详情", text(intro, R.id.header_title));
