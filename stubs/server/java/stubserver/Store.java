@@ -263,6 +263,8 @@ final class Store {
 	 * see hasKeyword); "#page" and "#size" (or the usual paging names) page the answer, sorted by
 	 * the route's "order" (see sorted). Empty params, params naming no column and values listed in
 	 * the route's "all" filter nothing; an empty param that the route's "need" lists leaves no rows.
+	 * The route's "except" ({param: column}) leaves out the rows whose column holds the param's
+	 * value (e.g. the job a list of other jobs was opened from).
 	 */
 	private List<Map<String, Object>> select(Map<String, Object> route, Map<String, Object> p, boolean page) {
 		List<Map<String, Object>> table = table(route);
@@ -291,9 +293,13 @@ final class Store {
 				where.put(col, value);
 			}
 		}
+		Map<String, Object> except = new LinkedHashMap<>();
+		map(route.get("except")).forEach((name, col) -> except.put(String.valueOf(col), param(p, name)));
+		except.values().removeIf(v -> text(v).isEmpty());
 		List<Map<String, Object>> out = new ArrayList<>();
 		for (Map<String, Object> row : table) {
-			if (matches(row, where) && (keyword == null || hasKeyword(route, row, keyword))) {
+			if (matches(row, where) && (keyword == null || hasKeyword(route, row, keyword))
+					&& except.entrySet().stream().noneMatch(x -> matches(row, Map.of(x.getKey(), x.getValue())))) {
 				out.add(row);
 			}
 		}

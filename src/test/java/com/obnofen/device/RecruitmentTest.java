@@ -207,8 +207,9 @@ public class RecruitmentTest extends AppTest {
 		i.putExtra("Id", 640);
 		AllClubRecruitActivity a = start(AllClubRecruitActivity.class, i);
 		ListView list = (ListView) a.findViewById(R.id.works_list);
-		assertEquals(List.of("健身教练", "会籍顾问"), shown(list, "Tittle"));
-		clickItem(list, 1);
+		// The club's other jobs: the one it was opened from left out.
+		assertEquals(List.of("会籍顾问"), shown(list, "Tittle"));
+		clickItem(list, 0);
 		Intent next = nextStarted(a);
 		assertEquals(RecruitDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(641, U.getRow(next.getExtras(), "Row").getInt("ID"));
