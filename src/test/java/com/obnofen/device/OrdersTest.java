@@ -339,18 +339,30 @@ public class OrdersTest extends AppTest {
 
 	@Test
 	public void consultsAreListedByReplyAndByType() {
-		login("zhangsan");
+		String me = login("zhangsan").ID;
 		MyConsultListActivity a = start(MyConsultListActivity.class);
-		assertEquals(List.of("周末营业吗？", "私教课怎么预约？"), shown(a, R.id.near_club_listView, "content"));
+		assertEquals(consults(me, "MemberID", me), shown(a, R.id.near_club_listView, "content"));
 		click(a, R.id.replied);
-		assertEquals(List.of("周末营业吗？"), shown(a, R.id.near_club_listView, "content"));
+		assertEquals(consults(me, "Replied", "2"), shown(a, R.id.near_club_listView, "content"));
 		MyCommentListActivity c = start(MyCommentListActivity.class);
 		((RadioButton) c.findViewById(R.id.my_consult)).setChecked(true);
 		idle();
 		c.menuSelected(c.findViewById(R.id.comment_type_layout), 2);
 		idle();
 		assertEquals("教练", text(c, R.id.comment_type_tv));
-		assertEquals(List.of("私教课怎么预约？"), shown(c, R.id.near_club_listView, "content"));
+		assertEquals(consults(me, "comType", "教练"), shown(c, R.id.near_club_listView, "content"));
+	}
+
+	/** The texts of the member's consults the server holds with value in field (none: a wrong filter). */
+	private List<String> consults(String member, String field, String value) {
+		List<String> out = new ArrayList<String>();
+		for (Map<String, Object> r : rows("consult")) {
+			if (member.equals(r.get("MemberID")) && value.equals(String.valueOf(r.get(field)))) {
+				out.add((String) r.get("content"));
+			}
+		}
+		assertFalse(out.isEmpty());
+		return out;
 	}
 
 	@Test

@@ -328,10 +328,11 @@ public class TrainingInfoTest extends AppTest {
 		assertEquals("张三", text(d, R.id.club_name));
 		click(d, R.id.praise);
 		assertEquals(1, count("praise", "TargetID", column("answer", "ID").get(1)));
-		int kept = rows("favorite").size();
+		List<String> kept = column("favorite", "ID");
 		click(d, R.id.collect);
-		assertEquals(kept + 1, rows("favorite").size());
+		assertEquals("info", rows("favorite").get(kept.size()).get("fav"));
+		// Taken back by the ID the server gave: that favourite alone goes.
 		click(d, R.id.collect);
-		assertEquals(kept, rows("favorite").size());
+		assertEquals(kept, column("favorite", "ID"));
 	}
 }
