@@ -552,7 +552,8 @@ final class Store {
 			Map<String, Object> then = map(each);
 			List<String> keys = keys(row.get(str(then.get("by"), "")));
 			for (Map<String, Object> other : table(then)) {
-				List<Object> found = new ArrayList<>(then.containsKey("items") ? list(other.get(str(then.get("items"), ""))) : List.of(other));
+				List<Object> found = new ArrayList<>(then.containsKey("items")
+						? list(other.get(str(then.get("items"), ""))) : List.of(other));
 				found.removeIf(f -> !keys.contains(text(map(f).get(str(then.get("on"), "ID")))));
 				found.forEach(f -> map(f).putAll(map(copy(then.get("set")))));
 				if (!found.isEmpty()) {
