@@ -15,11 +15,13 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,6 +30,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Tables of rows (column to value) and the routes that map each service name to a table and a
@@ -40,6 +44,7 @@ final class Store {
 	private static final Set<String> PAGE = Set.of("page", "pageindex", "pageno");
 	private static final Set<String> SIZE = Set.of("pagesize", "size");
 	private static final Set<String> KEYS = Set.of("key", "keyword", "keywords", "search", "searchname", "searchkey");
+	private static final Pattern TODAY = Pattern.compile("\\{today([+-]\\d+)?:([^}]+)}");
 
 	/** One answer: code 1 on success, 0 with a message on failure; route gives the SOAP shape. */
 	static final class Answer {
@@ -119,6 +124,7 @@ final class Store {
 	 * route's "json" lists are JSON text, read as values. Kinds beyond the plain ones: "save"
 	 * changes the row whose ID is given, else adds one; "addAll" adds each row of the list param
 	 * "rows" names and answers true. A route's "stamp" column gets the time of an add or change.
+	 * Dates kept relative to today are answered as dates (see dated).
 	 */
 	synchronized Answer call(String service, Map<String, Object> params, Upload upload) {
 		Map<String, Object> route = routes.get(service);
@@ -144,6 +150,7 @@ final class Store {
 		if (a.code == 1 && route.get("msg") != null) {
 			a = new Answer(1, str(route.get("msg"), ""), a.data); // the route's own success message
 		}
+		a = new Answer(a.code, a.msg, dated(a.data));
 		a.route = route;
 		return a;
 	}
@@ -176,7 +183,7 @@ final class Store {
 				return route.containsKey("none") ? ok(route.get("none")) : new Answer(0, "not found", null);
 			}
 			found.get(0).putAll(map(route.get("set"))); // "set": columns the found row takes (e.g. read)
-			return ok(route.containsKey("answer") ? filled(route, found.get(0)) : decorate(route, found.get(0)));
+			return ok(route.containsKey("answer") ? filled(str(route.get("answer"), ""), found.get(0)) : decorate(route, found.get(0)));
 		}
 		case "count":
 			return ok(select(route, p, false).size());
@@ -195,7 +202,7 @@ final class Store {
 			if (answer == null || answer.equals("row")) {
 				return ok(answer == null ? row.get(idColumn(route)) : decorate(route, row));
 			}
-			return ok(filled(route, row));
+			return ok(filled(str(route.get("answer"), ""), row));
 		}
 		case "code": {
 			Map<String, Object> row = insert(route, p);
@@ -236,9 +243,9 @@ final class Store {
 		}
 	}
 
-	/** The route's "answer" text with {base} and each {column} of the row filled in. */
-	private String filled(Map<String, Object> route, Map<String, Object> row) {
-		String answer = str(route.get("answer"), "").replace("{base}", baseUrl);
+	/** The text (e.g. the route's "answer") with {base} and each {column} of the row filled in. */
+	private String filled(String text, Map<String, Object> row) {
+		String answer = text.replace("{base}", baseUrl);
 		for (Map.Entry<String, Object> e : row.entrySet()) {
 			answer = answer.replace("{" + e.getKey() + "}", text(e.getValue()));
 		}
@@ -252,10 +259,12 @@ final class Store {
 	/**
 	 * The rows of the route's table that match its fixed "where" and the params: a param names a
 	 * column by the route's "params" renames or by its own name (any case); "~" marks a keyword,
-	 * matched as a substring of the "match" columns (by default those named ...name or ...title);
-	 * "#page" and "#size" (or the usual paging names) page the answer. Empty params, params naming
-	 * no column and values listed in the route's "all" filter nothing; an empty param that the
-	 * route's "need" lists leaves no rows.
+	 * matched as a substring of the "match" columns (by default those named ...name or ...title;
+	 * see hasKeyword); "#page" and "#size" (or the usual paging names) page the answer, sorted by
+	 * the route's "order" (see sorted). Empty params, params naming no column and values listed in
+	 * the route's "all" filter nothing; an empty param that the route's "need" lists leaves no rows.
+	 * The route's "except" ({param: column}) leaves out the rows whose column holds the param's
+	 * value (e.g. the job a list of other jobs was opened from).
 	 */
 	private List<Map<String, Object>> select(Map<String, Object> route, Map<String, Object> p, boolean page) {
 		List<Map<String, Object>> table = table(route);
@@ -284,12 +293,17 @@ final class Store {
 				where.put(col, value);
 			}
 		}
+		Map<String, Object> except = new LinkedHashMap<>();
+		map(route.get("except")).forEach((name, col) -> except.put(String.valueOf(col), param(p, name)));
+		except.values().removeIf(v -> text(v).isEmpty());
 		List<Map<String, Object>> out = new ArrayList<>();
 		for (Map<String, Object> row : table) {
-			if (matches(row, where) && (keyword == null || hasKeyword(route, row, keyword))) {
+			if (matches(row, where) && (keyword == null || hasKeyword(route, row, keyword))
+					&& except.entrySet().stream().noneMatch(x -> matches(row, Map.of(x.getKey(), x.getValue())))) {
 				out.add(row);
 			}
 		}
+		sorted(route, out);
 		if (page && size > 0) {
 			int from = Math.min(out.size(), (Math.max(index, 1) - 1) * size);
 			out = out.subList(from, Math.min(out.size(), from + size));
@@ -334,8 +348,18 @@ final class Store {
 		return true;
 	}
 
-	private static boolean hasKeyword(Map<String, Object> route, Map<String, Object> row, String keyword) {
+	/**
+	 * Whether the keyword is in the row's "match" columns, or in those of a row of a nest that
+	 * "match" names (e.g. a club's goods).
+	 */
+	private boolean hasKeyword(Map<String, Object> route, Map<String, Object> row, String keyword) {
 		List<Object> cols = list(route.get("match"));
+		for (Object col : cols) {
+			Map<String, Object> nest = map(map(route.get("nest")).get(String.valueOf(col)));
+			if (!nest.isEmpty() && kids(nest, row).stream().anyMatch(kid -> hasKeyword(nest, kid, keyword))) {
+				return true;
+			}
+		}
 		for (Map.Entry<String, Object> e : row.entrySet()) {
 			String lower = e.getKey().toLowerCase(Locale.ROOT);
 			boolean named = cols.isEmpty() ? lower.endsWith("name") || lower.endsWith("title") : cols.contains(e.getKey());
@@ -366,20 +390,7 @@ final class Store {
 		Map<String, Object> row = map(copy(rows));
 		for (Map.Entry<String, Object> e : map(route.get("nest")).entrySet()) {
 			Map<String, Object> spec = map(e.getValue());
-			String on = str(spec.get("on"), "ID");
-			Object by = row.get(str(spec.get("by"), on));
-			List<String> keys = new ArrayList<>();
-			for (Object k : by instanceof List ? (List<?>) by : Arrays.asList(text(by).split(","))) {
-				keys.add(text(k).trim());
-			}
-			List<Map<String, Object>> kids = new ArrayList<>();
-			for (Map<String, Object> kid : table(spec)) {
-				Map<String, Object> where = new LinkedHashMap<>(map(spec.get("where")));
-				where.replaceAll((col, v) -> text(v).startsWith("$") ? param(current, text(v).substring(1)) : v);
-				if (keys.contains(text(kid.get(on))) && matches(kid, where)) {
-					kids.add(kid);
-				}
-			}
+			List<Map<String, Object>> kids = kids(spec, row);
 			if (spec.containsKey("field")) {
 				row.put(e.getKey(), kids.isEmpty() ? "" : copy(kids.get(0).get(str(spec.get("field"), ""))));
 			} else if (spec.containsKey("exists")) {
@@ -399,6 +410,9 @@ final class Store {
 				row.put(e.getKey(), decorate(map(e.getValue()), row.get(e.getKey())));
 			}
 		}
+		// "tally": {column: {"items", "where"}}: how many items of that list column match "where".
+		map(route.get("tally")).forEach((to, spec) -> row.put(to, list(row.get(str(map(spec).get("items"), "")))
+				.stream().filter(item -> matches(map(item), map(map(spec).get("where")))).count()));
 		// "times": {column: [factor, ...]}: the product of the factors, each a column or a list of
 		// columns of which the first not empty counts.
 		map(route.get("times")).forEach((to, factors) -> {
@@ -420,11 +434,52 @@ final class Store {
 						java.time.LocalDate.now()).getYears());
 			}
 		});
+		// "fill": {column: text}: the text with {base} and this row's {column}s filled in.
+		map(route.get("fill")).forEach((to, text) -> row.put(to, filled(String.valueOf(text), row)));
 		map(route.get("alias")).forEach((to, from) -> row.put(to, copy(row.get(String.valueOf(from)))));
 		for (Object col : list(route.get("hide"))) {
 			row.remove(String.valueOf(col));
 		}
 		return row;
+	}
+
+	/**
+	 * The rows of the spec's table whose "on" column (default ID) is among the values of the row's
+	 * "by" column (a value, a list or a text of values split by ",") and that match its "where",
+	 * in the spec's "order".
+	 */
+	private List<Map<String, Object>> kids(Map<String, Object> spec, Map<String, Object> row) {
+		String on = str(spec.get("on"), "ID");
+		List<String> keys = keys(row.get(str(spec.get("by"), on)));
+		List<Map<String, Object>> kids = new ArrayList<>();
+		for (Map<String, Object> kid : table(spec)) {
+			Map<String, Object> where = new LinkedHashMap<>(map(spec.get("where")));
+			where.replaceAll((col, v) -> text(v).startsWith("$") ? param(current, text(v).substring(1)) : v);
+			if (keys.contains(text(kid.get(on))) && matches(kid, where)) {
+				kids.add(kid);
+			}
+		}
+		return sorted(spec, kids);
+	}
+
+	/** A value, a list of values or a text of values split by ",", as trimmed texts. */
+	private static List<String> keys(Object by) {
+		List<String> keys = new ArrayList<>();
+		for (Object k : by instanceof List ? (List<?>) by : Arrays.asList(text(by).split(","))) {
+			keys.add(text(k).trim());
+		}
+		return keys;
+	}
+
+	/** The rows sorted by the route's "order" column as text ("-column": from the greatest), if any. */
+	private static List<Map<String, Object>> sorted(Map<String, Object> route, List<Map<String, Object>> rows) {
+		String order = str(route.get("order"), "");
+		if (!order.isEmpty()) {
+			String col = order.startsWith("-") ? order.substring(1) : order;
+			Comparator<Map<String, Object>> by = Comparator.comparing(r -> text(r.get(col)));
+			rows.sort(order.startsWith("-") ? by.reversed() : by);
+		}
+		return rows;
 	}
 
 	/**
@@ -463,9 +518,9 @@ final class Store {
 	}
 
 	/**
-	 * Adds a row of the params (renamed as in select; one renamed to "" is left out), the route's
-	 * "where" and its "alias" copies (of columns the row lacks), with a new ID (with "keepId", the
-	 * ID a param gives).
+	 * Adds a row of the params (renamed as in select; one renamed to "" is left out; in the
+	 * server's own form, see ownForm), the route's "where" and its "alias" copies (of columns the
+	 * row lacks), with a new ID (with "keepId", the ID a param gives).
 	 */
 	private Map<String, Object> insert(Map<String, Object> route, Map<String, Object> p) {
 		List<Map<String, Object>> table = tables.computeIfAbsent(str(route.get("table"), ""), k -> new ArrayList<>());
@@ -484,16 +539,26 @@ final class Store {
 				row.put(col, e.getValue());
 			}
 		}
+		ownForm(route, row);
 		row.putAll(map(route.get("where")));
 		map(route.get("alias")).forEach((to, from) -> row.putIfAbsent(to, copy(row.get(String.valueOf(from)))));
 		stamp(route, row);
 		table.add(row);
-		// "then": {"table", "on", "by", "set"}: the rows of that table whose "on" column equals this
-		// row's "by" column get the columns of "set".
-		Map<String, Object> then = map(route.get("then"));
-		for (Map<String, Object> other : table(then)) {
-			if (!then.isEmpty() && text(other.get(str(then.get("on"), "ID"))).equals(text(row.get(str(then.get("by"), ""))))) {
-				other.putAll(map(copy(then.get("set"))));
+		// "then": {"table", "on", "by", "set", "items", "take"}, or a list of them in turn: the rows
+		// of that table whose "on" column is among the values of this row's "by" column (or with
+		// "items", the items of that list column of its rows) get the columns of "set"; this row
+		// takes the "take" columns ({column: its column}) of the first row found or holding one.
+		for (Object each : route.get("then") instanceof List ? list(route.get("then")) : List.of(map(route.get("then")))) {
+			Map<String, Object> then = map(each);
+			List<String> keys = keys(row.get(str(then.get("by"), "")));
+			for (Map<String, Object> other : table(then)) {
+				List<Object> found = new ArrayList<>(then.containsKey("items")
+						? list(other.get(str(then.get("items"), ""))) : List.of(other));
+				found.removeIf(f -> !keys.contains(text(map(f).get(str(then.get("on"), "ID")))));
+				found.forEach(f -> map(f).putAll(map(copy(then.get("set")))));
+				if (!found.isEmpty()) {
+					map(then.get("take")).forEach((to, from) -> row.putIfAbsent(to, copy(other.get(String.valueOf(from)))));
+				}
 			}
 		}
 		// "children": {param: {"table", "on"}}: each row of the list param is added to that table,
@@ -506,6 +571,24 @@ final class Store {
 			}
 		});
 		return row;
+	}
+
+	/**
+	 * Puts the values a call gave in the server's own form: the route's "values" ({column: {sent:
+	 * kept}}) turn a sent text into the value kept (e.g. 已婚 into true), and a date (yyyy-MM-dd)
+	 * given for a column its "dateTime" lists is kept as yyyy-MM-ddT00:00:00.
+	 */
+	private static void ownForm(Map<String, Object> route, Map<String, Object> row) {
+		map(route.get("values")).forEach((col, values) -> {
+			if (row.containsKey(col) && map(values).containsKey(text(row.get(col)))) {
+				row.put(col, map(values).get(text(row.get(col))));
+			}
+		});
+		for (Object col : list(route.get("dateTime"))) {
+			if (text(row.get(String.valueOf(col))).matches("\\d{4}-\\d{2}-\\d{2}")) {
+				row.put(String.valueOf(col), row.get(String.valueOf(col)) + "T00:00:00");
+			}
+		}
 	}
 
 	/**
@@ -532,8 +615,8 @@ final class Store {
 	}
 
 	/**
-	 * Changes the row whose ID is given: each param naming a column sets it, then the route's "set"
-	 * columns; answers that row.
+	 * Changes the row whose ID is given: each param naming a column sets it (see ownForm), then the
+	 * route's "set" columns; answers that row.
 	 */
 	private Answer update(Map<String, Object> route, Map<String, Object> p) {
 		List<Map<String, Object>> table = table(route);
@@ -552,6 +635,7 @@ final class Store {
 						row.put(col, e.getValue());
 					}
 				}
+				ownForm(route, row);
 				row.putAll(map(route.get("set")));
 				stamp(route, row);
 				return ok(decorate(route, row));
@@ -641,6 +725,32 @@ final class Store {
 			}
 		}
 		return "";
+	}
+
+	/**
+	 * A copy of an answer in which each text "{today:pattern}" or "{today+N:pattern}" (N days
+	 * later, -N before) is that date in the DateTimeFormatter pattern, weeks counted from Monday
+	 * (e: 1 on Monday, 7 on Sunday).
+	 */
+	private static Object dated(Object v) {
+		if (v instanceof Map) {
+			Map<String, Object> m = new LinkedHashMap<>();
+			((Map<?, ?>) v).forEach((k, x) -> m.put(String.valueOf(k), dated(x)));
+			return m;
+		}
+		if (v instanceof List) {
+			List<Object> l = new ArrayList<>();
+			for (Object x : (List<?>) v) {
+				l.add(dated(x));
+			}
+			return l;
+		}
+		Matcher today = v instanceof String ? TODAY.matcher((String) v) : null;
+		if (today == null || !today.matches()) {
+			return v;
+		}
+		LocalDate day = LocalDate.now().plusDays(today.group(1) == null ? 0 : Long.parseLong(today.group(1)));
+		return day.format(DateTimeFormatter.ofPattern(today.group(2), Locale.forLanguageTag("und-u-fw-mon")));
 	}
 
 	/** A value as text: "" for null, whole doubles without ".0". */

@@ -18,6 +18,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.obnofen.touchhealth.R;
 import com.obnofen.touchhealth.wxapi.WXPayEntryActivity;
 import com.obnofen.util.MyRow;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,6 +40,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** Area F: goods, orders and their payment, refunds and gifts, tickets, comments, consults, collects, merchants. */
 public class OrdersTest extends AppTest {
@@ -70,6 +77,15 @@ public class OrdersTest extends AppTest {
 			}
 		}
 		return null;
+	}
+
+	/** The text of the code picture the server serves at this address, read with zxing. */
+	private String decode(String address) throws Exception {
+		assertTrue(address.startsWith(server.baseUrl()));
+		BufferedImage p = ImageIO.read(new URL(address));
+		int[] px = p.getRGB(0, 0, p.getWidth(), p.getHeight(), null, 0, p.getWidth());
+		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(p.getWidth(), p.getHeight(), px)))).getText();
 	}
 
 	/** The item view of a list row, as the list shows it. */
@@ -113,6 +129,8 @@ public class OrdersTest extends AppTest {
 		assertEquals(List.of("教练很专业，强度刚好。"), shown(d, R.id.comment_list, "ComContent"));
 		assertEquals(List.of("李四"), shown(d, R.id.comment_list, "UserName"));
 		assertTrue(shown(d, R.id.product_list, "Name").containsAll(List.of("健身月卡", "动感单车体验卡", "拳击私教课")));
+		// The description runs past three lines: the entry to read it all shows.
+		assertEquals(View.VISIBLE, d.findViewById(R.id.see_detail).getVisibility());
 		click(d, R.id.see_detail);
 		ProductIntrosActivity intro = follow(d, ProductIntrosActivity.class);
 		assertEquals("产品详情", text(intro, R.id.header_title));
@@ -257,7 +275,7 @@ public class OrdersTest extends AppTest {
 	}
 
 	@Test
-	public void orderDetailShowsItsCodesWithTheirQrAndGivesThemToAFriend() {
+	public void orderDetailShowsItsCodesWithTheirQrAndGivesThemToAFriend() throws Exception {
 		login("zhangsan");
 		MyOrderDetailActivity d = start(MyOrderDetailActivity.class, with(MyOrderDetailActivity.class, "row", row("OrderID", "502")));
 		assertEquals("力健健身中心", text(d, R.id.club_name));
@@ -266,6 +284,9 @@ public class OrdersTest extends AppTest {
 		assertEquals(View.VISIBLE, d.findViewById(R.id.comment).getVisibility());
 		clickItem((ListView) d.findViewById(R.id.order_paid_listView), 0);
 		assertEquals("50210001", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.order_verify_vealue)).getText().toString());
+		MyRow code = (MyRow) ((ListView) d.findViewById(R.id.order_paid_listView)).getItemAtPosition(0);
+		assertEquals("50210001", decode(code.getString("QRCode")));
+		assertEquals("50210001", decode(code.getString("BarCode")));
 		click(d, R.id.give);
 		OrderGiveFriendActivity g = follow(d, OrderGiveFriendActivity.class);
 		click(g, R.id.plus);
@@ -275,6 +296,18 @@ public class OrdersTest extends AppTest {
 		Map<String, Object> gift = rows("gift").get(0);
 		assertEquals("5021", gift.get("DetailID"));
 		assertEquals("送你一节课", gift.get("Msg"));
+		// Opened again, the code is marked given and is not offered again.
+		d = start(MyOrderDetailActivity.class, with(MyOrderDetailActivity.class, "row", row("OrderID", "502")));
+		assertEquals(View.VISIBLE, item(d, R.id.order_paid_listView, 0).findViewById(R.id.is_give).getVisibility());
+		assertEquals(View.GONE, d.findViewById(R.id.give).getVisibility());
+		// My gifts list it, its detail with the message typed.
+		MyGiveActivity mine = start(MyGiveActivity.class);
+		assertEquals(List.of("动感单车体验卡"), shown(mine, R.id.near_club_listView, "GoodsName"));
+		assertEquals("0/1", ((android.widget.TextView) item(mine, R.id.near_club_listView, 0).findViewById(R.id.draw)).getText().toString());
+		clickItem((ListView) mine.findViewById(R.id.near_club_listView), 0);
+		MyOrderGiveDetailActivity shown = follow(mine, MyOrderGiveDetailActivity.class);
+		assertEquals("送你一节课", text(shown, R.id.give_content));
+		assertEquals("1个", text(shown, R.id.number));
 	}
 
 	@Test
@@ -287,18 +320,6 @@ public class OrdersTest extends AppTest {
 		assertEquals("￥300", text(r, R.id.price));
 		assertEquals("微信", text(r, R.id.account));
 		assertTrue(((RadioButton) r.findViewById(R.id.finish)).isChecked());
-	}
-
-	@Test
-	public void myGiftsAreListedWithWhoReceivedThem() {
-		login("zhangsan");
-		MyGiveActivity a = start(MyGiveActivity.class);
-		assertEquals(List.of("动感单车体验卡"), shown(a, R.id.near_club_listView, "GoodsName"));
-		assertEquals("1/1", ((android.widget.TextView) item(a, R.id.near_club_listView, 0).findViewById(R.id.draw)).getText().toString());
-		clickItem((ListView) a.findViewById(R.id.near_club_listView), 0);
-		MyOrderGiveDetailActivity g = follow(a, MyOrderGiveDetailActivity.class);
-		assertEquals("送你一节单车课！", text(g, R.id.give_content));
-		assertEquals(List.of("李四"), shown(g, R.id.friend_listView, "Name"));
 	}
 
 	@Test
@@ -318,18 +339,30 @@ public class OrdersTest extends AppTest {
 
 	@Test
 	public void consultsAreListedByReplyAndByType() {
-		login("zhangsan");
+		String me = login("zhangsan").ID;
 		MyConsultListActivity a = start(MyConsultListActivity.class);
-		assertEquals(List.of("周末营业吗？", "私教课怎么预约？"), shown(a, R.id.near_club_listView, "content"));
+		assertEquals(consults(me, "MemberID", me), shown(a, R.id.near_club_listView, "content"));
 		click(a, R.id.replied);
-		assertEquals(List.of("周末营业吗？"), shown(a, R.id.near_club_listView, "content"));
+		assertEquals(consults(me, "Replied", "2"), shown(a, R.id.near_club_listView, "content"));
 		MyCommentListActivity c = start(MyCommentListActivity.class);
 		((RadioButton) c.findViewById(R.id.my_consult)).setChecked(true);
 		idle();
 		c.menuSelected(c.findViewById(R.id.comment_type_layout), 2);
 		idle();
 		assertEquals("教练", text(c, R.id.comment_type_tv));
-		assertEquals(List.of("私教课怎么预约？"), shown(c, R.id.near_club_listView, "content"));
+		assertEquals(consults(me, "comType", "教练"), shown(c, R.id.near_club_listView, "content"));
+	}
+
+	/** The texts of the member's consults the server holds with value in field (none: a wrong filter). */
+	private List<String> consults(String member, String field, String value) {
+		List<String> out = new ArrayList<String>();
+		for (Map<String, Object> r : rows("consult")) {
+			if (member.equals(r.get("MemberID")) && value.equals(String.valueOf(r.get(field)))) {
+				out.add((String) r.get("content"));
+			}
+		}
+		assertFalse(out.isEmpty());
+		return out;
 	}
 
 	@Test
