@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -732,25 +733,15 @@ final class Store {
 	 * later, -N before) is that date in the DateTimeFormatter pattern, weeks counted from Monday
 	 * (e: 1 on Monday, 7 on Sunday).
 	 */
-	private static Object dated(Object v) {
-		if (v instanceof Map) {
-			Map<String, Object> m = new LinkedHashMap<>();
-			((Map<?, ?>) v).forEach((k, x) -> m.put(String.valueOf(k), dated(x)));
-			return m;
-		}
-		if (v instanceof List) {
-			List<Object> l = new ArrayList<>();
-			for (Object x : (List<?>) v) {
-				l.add(dated(x));
+	private static Object dated(Object answer) {
+		return copy(answer, v -> {
+			Matcher today = v instanceof String ? TODAY.matcher((String) v) : null;
+			if (today == null || !today.matches()) {
+				return v;
 			}
-			return l;
-		}
-		Matcher today = v instanceof String ? TODAY.matcher((String) v) : null;
-		if (today == null || !today.matches()) {
-			return v;
-		}
-		LocalDate day = LocalDate.now().plusDays(today.group(1) == null ? 0 : Long.parseLong(today.group(1)));
-		return day.format(DateTimeFormatter.ofPattern(today.group(2), Locale.forLanguageTag("und-u-fw-mon")));
+			LocalDate day = LocalDate.now().plusDays(today.group(1) == null ? 0 : Long.parseLong(today.group(1)));
+			return day.format(DateTimeFormatter.ofPattern(today.group(2), Locale.forLanguageTag("und-u-fw-mon")));
+		});
 	}
 
 	/** A value as text: "" for null, whole doubles without ".0". */
@@ -780,19 +771,24 @@ final class Store {
 
 	/** A deep copy of maps and lists. */
 	private static Object copy(Object o) {
+		return copy(o, UnaryOperator.identity());
+	}
+
+	/** A deep copy of maps and lists, each other value as leaf gives it. */
+	private static Object copy(Object o, UnaryOperator<Object> leaf) {
 		if (o instanceof Map) {
 			Map<String, Object> m = new LinkedHashMap<>();
-			((Map<?, ?>) o).forEach((k, v) -> m.put(String.valueOf(k), copy(v)));
+			((Map<?, ?>) o).forEach((k, v) -> m.put(String.valueOf(k), copy(v, leaf)));
 			return m;
 		}
 		if (o instanceof List) {
 			List<Object> l = new ArrayList<>();
 			for (Object v : (List<?>) o) {
-				l.add(copy(v));
+				l.add(copy(v, leaf));
 			}
 			return l;
 		}
-		return o;
+		return leaf.apply(o);
 	}
 
 	/** JSON as maps, lists, strings, booleans and numbers (Integer, Long or Double). */
