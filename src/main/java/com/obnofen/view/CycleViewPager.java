@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obnofen.domain.C;
 import com.obnofen.touchhealth.R;
 import com.obnofen.util.MyData;
@@ -294,12 +293,8 @@ public class CycleViewPager extends Fragment {
 			ImageView image = new ImageView(container.getContext());
 			image.setScaleType(ImageView.ScaleType.FIT_XY);
 			String base = C.baseImageUrl == null ? "" : C.baseImageUrl;
-			ImageLoader loader = ImageLoader.getInstance();
-			if (!loader.isInited()) {
-				loader.init(ImageLoaderConfiguration.createDefault(container
-						.getContext().getApplicationContext()));
-			}
-			loader.displayImage(base + row.getString(picUrl), image);
+			// The hosting screen (a BaseActivity) has set the image loader up in onCreate.
+			ImageLoader.getInstance().displayImage(base + row.getString(picUrl), image);
 			image.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
