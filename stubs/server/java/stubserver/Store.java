@@ -435,6 +435,9 @@ final class Store {
 						java.time.LocalDate.now()).getYears());
 			}
 		});
+		// "given": {column: [column2, value, other]}: value when column2 holds a text, else other.
+		map(route.get("given")).forEach((to, g) -> row.put(to,
+				list(g).get(text(row.get(text(list(g).get(0)))).isEmpty() ? 2 : 1)));
 		// "fill": {column: text}: the text with {base} and this row's {column}s filled in.
 		map(route.get("fill")).forEach((to, text) -> row.put(to, filled(String.valueOf(text), row)));
 		map(route.get("alias")).forEach((to, from) -> row.put(to, copy(row.get(String.valueOf(from)))));
@@ -711,7 +714,19 @@ final class Store {
 		return best == null ? new Answer(0, "location unknown", null) : ok(decorate(route, best));
 	}
 
+	/**
+	 * The rows of the route's table; with "union", a list of specs, the rows of each spec's table
+	 * in turn, each as the spec decorates it (e.g. the member's comments on clubs and on coaches
+	 * as one list).
+	 */
 	private List<Map<String, Object>> table(Map<String, Object> route) {
+		if (route.containsKey("union")) {
+			List<Map<String, Object>> rows = new ArrayList<>();
+			for (Object spec : list(route.get("union"))) {
+				table(map(spec)).forEach(row -> rows.add(map(decorate(map(spec), row))));
+			}
+			return rows;
+		}
 		return tables.getOrDefault(str(route.get("table"), ""), new ArrayList<>());
 	}
 

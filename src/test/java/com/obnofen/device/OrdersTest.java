@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -338,31 +339,59 @@ public class OrdersTest extends AppTest {
 	}
 
 	@Test
-	public void consultsAreListedByReplyAndByType() {
-		String me = login("zhangsan").ID;
+	public void myCommentsOnClubsAndCoachesAreListedByReplyAndByType() {
+		login("zhangsan");
+		comment(start(TrainClubDetailActivity.class, with(TrainClubDetailActivity.class, "Row", row("ID", 201))),
+				R.id.write_comment, "淋浴间很干净");
+		Intent coach = new Intent(RuntimeEnvironment.getApplication(), CoachDetailActivity.class)
+				.putExtra("coachID", 202).putExtra("shopId", 201);
+		comment(start(CoachDetailActivity.class, coach), R.id.comment, "拉伸讲得清楚");
+		login("coach_wang");
+		CoachDetailActivity d = start(CoachDetailActivity.class, coach);
+		item(d, R.id.comment_list, 3).findViewById(R.id.reply).performClick();
+		ReplyCommentActivity r = follow(d, ReplyCommentActivity.class);
+		type(r, R.id.content, "多做几组");
+		click(r, R.id.launch);
+
+		login("zhangsan");
 		MyConsultListActivity a = start(MyConsultListActivity.class);
-		assertEquals(consults(me, "MemberID", me), shown(a, R.id.near_club_listView, "content"));
+		assertEquals(List.of("环境不错，器械新。", "淋浴间很干净", "讲解细致，动作很到位。", "瑜伽课很放松。", "拉伸讲得清楚"),
+				shown(a, R.id.near_club_listView, "content"));
+		click(a, R.id.not_reply);
+		assertEquals(List.of("淋浴间很干净", "瑜伽课很放松。"), shown(a, R.id.near_club_listView, "content"));
+		assertEquals("朝阳动感健身", text(item(a, R.id.near_club_listView, 0), R.id.consult_type));
 		click(a, R.id.replied);
-		assertEquals(consults(me, "Replied", "2"), shown(a, R.id.near_club_listView, "content"));
+		assertEquals(List.of("环境不错，器械新。", "讲解细致，动作很到位。", "拉伸讲得清楚"), shown(a, R.id.near_club_listView, "content"));
+		assertEquals("教练", text(item(a, R.id.near_club_listView, 2), R.id.consult_type));
+		assertEquals("多做几组", text(item(a, R.id.near_club_listView, 2), R.id.consult_reply));
+
 		MyCommentListActivity c = start(MyCommentListActivity.class);
+		((RadioButton) c.findViewById(R.id.replied)).setChecked(true);
+		idle();
+		c.menuSelected(c.findViewById(R.id.comment_type_layout), 1);
+		idle();
+		assertEquals(List.of("淋浴间很干净", "瑜伽课很放松。"), shown(c, R.id.near_club_listView, "content"));
 		((RadioButton) c.findViewById(R.id.my_consult)).setChecked(true);
 		idle();
+		c.menuSelected(c.findViewById(R.id.comment_type_layout), 1);
+		idle();
+		assertEquals("商家", text(c, R.id.comment_type_tv));
+		assertEquals(List.of("环境不错，器械新。", "淋浴间很干净"), shown(c, R.id.near_club_listView, "content"));
 		c.menuSelected(c.findViewById(R.id.comment_type_layout), 2);
 		idle();
-		assertEquals("教练", text(c, R.id.comment_type_tv));
-		assertEquals(consults(me, "comType", "教练"), shown(c, R.id.near_club_listView, "content"));
+		assertEquals(List.of("讲解细致，动作很到位。", "瑜伽课很放松。", "拉伸讲得清楚"), shown(c, R.id.near_club_listView, "content"));
 	}
 
-	/** The texts of the member's consults the server holds with value in field (none: a wrong filter). */
-	private List<String> consults(String member, String field, String value) {
-		List<String> out = new ArrayList<String>();
-		for (Map<String, Object> r : rows("consult")) {
-			if (member.equals(r.get("MemberID")) && value.equals(String.valueOf(r.get(field)))) {
-				out.add((String) r.get("content"));
-			}
-		}
-		assertFalse(out.isEmpty());
-		return out;
+	/** Writes a comment in the form the screen's button opens. */
+	private void comment(Activity a, int button, String text) {
+		click(a, button);
+		WriteCommentActivity w = follow(a, WriteCommentActivity.class);
+		type(w, R.id.comment_tip, text);
+		click(w, R.id.launch);
+	}
+
+	private static String text(View item, int id) {
+		return ((TextView) item.findViewById(id)).getText().toString();
 	}
 
 	@Test
