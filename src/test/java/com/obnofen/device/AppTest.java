@@ -108,6 +108,11 @@ public abstract class AppTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** The text of the view id inside parent (e.g. a list row's item view). */
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
 	protected void clickItem(ListView list, int position) {
 		shadowOf(list).populateItems();
 		list.performItemClick(list.getAdapter().getView(position, null, list), position,

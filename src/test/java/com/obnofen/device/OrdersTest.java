@@ -17,7 +17,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -304,7 +303,7 @@ public class OrdersTest extends AppTest {
 		// My gifts list it, its detail with the message typed.
 		MyGiveActivity mine = start(MyGiveActivity.class);
 		assertEquals(List.of("动感单车体验卡"), shown(mine, R.id.near_club_listView, "GoodsName"));
-		assertEquals("0/1", ((android.widget.TextView) item(mine, R.id.near_club_listView, 0).findViewById(R.id.draw)).getText().toString());
+		assertEquals("0/1", text(item(mine, R.id.near_club_listView, 0), R.id.draw));
 		clickItem((ListView) mine.findViewById(R.id.near_club_listView), 0);
 		MyOrderGiveDetailActivity shown = follow(mine, MyOrderGiveDetailActivity.class);
 		assertEquals("送你一节课", text(shown, R.id.give_content));
@@ -388,10 +387,6 @@ public class OrdersTest extends AppTest {
 		WriteCommentActivity w = follow(a, WriteCommentActivity.class);
 		type(w, R.id.comment_tip, text);
 		click(w, R.id.launch);
-	}
-
-	private static String text(View item, int id) {
-		return ((TextView) item.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -81,10 +81,6 @@ public class StartAndHomeTest extends AppTest {
 		return out;
 	}
 
-	private String text(View parent, int id) {
-		return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	/** The texts (view textId) of the rows the groups of the list show. */
 	private List<String> children(ExpandableListView list, int textId) {
 		List<String> out = new ArrayList<String>();
