@@ -186,7 +186,7 @@ public class AddTalentActivity extends BaseActivity {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				if (totalItemCount > 0) {
+				if (totalItemCount > 0 && grid.getChildCount() > 0) {
 					if (spDa.size() > 0) {
 						for (int j = 0; j < spDa.size(); j++) {
 							// hobbyMap maps a strength's "Value" to its grid position as a string.
@@ -202,6 +202,7 @@ public class AddTalentActivity extends BaseActivity {
 						}
 					}
 					count = spDa.size();
+					grid.setOnScrollListener(null);
 				}
 			}
 		});
@@ -328,8 +329,8 @@ public class AddTalentActivity extends BaseActivity {
 				UI.showToast(this, "请选择职位类别!", 5000);
 				return;
 			}
-			// spdata is a field and is never cleared, so each press of submit appends the selected
-			// names again.
+			// spdata is rebuilt on each press of submit from the selected names.
+			spdata = new MyData();
 			for (int j = 0; j < hobbySelectedList.size(); j++) {
 				itemSp = new MyRow();
 				itemSp.put("Strengths", hobbySelectedList.get(j));
@@ -354,9 +355,9 @@ public class AddTalentActivity extends BaseActivity {
 					cerdatas, spdata);
 			break;
 		case R.id.certificate_upload_text:// 上传证书
-			// getChildCount counts only laid-out rows, including the header and footer. With
-			// everything on screen, 7 certificates plus header and footer already reach 9.
-			if (listView.getChildCount() >= 9) {
+			// getCount counts all rows, including the header and footer, so 7 certificates plus
+			// header and footer already reach 9.
+			if (listView.getCount() >= 9) {
 				UI.showToast(this, R.string.max_ctf);
 				break;
 			}
@@ -594,8 +595,10 @@ public class AddTalentActivity extends BaseActivity {
 					setListViewHeightBasedOnChildren(grid, 3);
 					adapter.notifyDataSetChanged();
 				}
-			} else
+			} else {
+				grid = (MyGridView) findViewById(R.id.my_special);
 				UI.showToast(this, result.msg);
+			}
 			if (isModify) {
 				getDetail();
 			}
