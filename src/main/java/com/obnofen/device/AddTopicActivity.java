@@ -45,7 +45,7 @@ public class AddTopicActivity extends BaseActivity implements AdapterView.OnItem
 	@Override
 	public void onPostExecute(Class<?> op, Result result) {
 		super.onPostExecute(op, result);
-		if(op == PostSaveTopics.class)
+		if(op == GetTopicList.class)
 		{
 			if(result.code == RT.SUCCESS)
 			{
