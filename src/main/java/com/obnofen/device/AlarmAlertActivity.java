@@ -7,6 +7,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.util.Log;
 import android.view.View;
 
 import com.obnofen.common.R;
@@ -43,6 +44,7 @@ public class AlarmAlertActivity extends BaseActivity {
 				mp.start();
 			}
 		} catch (Exception e) {
+			Log.e("AlarmAlertActivity", "Unable to play alarm sound", e);
 		}
 		setEText(R.id.datetime, datetime);
 		setEText(R.id.description, description);
@@ -57,7 +59,19 @@ public class AlarmAlertActivity extends BaseActivity {
 		if (mp != null) {
 			mp.stop();
 			mp.release();
+			mp = null;
 		}
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (vib != null)
+			vib.cancel();
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		super.onDestroy();
 	}
 }
