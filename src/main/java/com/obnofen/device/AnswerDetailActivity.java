@@ -93,7 +93,7 @@ public class AnswerDetailActivity extends BaseActivity {
 			// add the favorite.
 			boolean iscollect=((CheckBox) findViewById(R.id.collect)).isChecked();
 			if (iscollect) {
-		    	new MyAsyncTask(this, SaveMemFavorite.class,true).run("info");
+		    	new MyAsyncTask(this, SaveMemFavorite.class,true).run(id);
 		    }else {
 		    	new MyAsyncTask(this, DeleteFavorite.class,true).run(row.getString("itemID"));	
 			}

@@ -325,7 +325,7 @@ public class TrainingInfoTest extends AppTest {
 		assertEquals(1, count("praise", "TargetID", column("answer", "ID").get(1)));
 		List<String> kept = column("favorite", "ID");
 		click(d, R.id.collect);
-		assertEquals("info", rows("favorite").get(kept.size()).get("fav"));
+		assertEquals(column("answer", "ID").get(1), String.valueOf(rows("favorite").get(kept.size()).get("fav")));
 		// Taken back by the ID the server gave: that favourite alone goes.
 		click(d, R.id.collect);
 		assertEquals(kept, column("favorite", "ID"));
