@@ -47,6 +47,7 @@ public class BBSActivity extends MyActionActivity implements
 	private Criteria c;
 	private boolean isUp = false;
 	private boolean loginTag = false;
+	private boolean pendingJoin = true;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -181,6 +182,8 @@ public class BBSActivity extends MyActionActivity implements
 
 	public void initTopBBS(MyData dataList) {
 		itemSum = 1;
+		isUp = false;
+		((ImageView) findViewById(R.id.more)).setImageResource(R.drawable.arrow_bottom);
 		if(topAdapter != null){
 			topAdapter.clear();
 		}
@@ -252,6 +255,7 @@ public class BBSActivity extends MyActionActivity implements
 			} else {
 				// After login, logined() sets loginTag, and the refreshed list then triggers the
 				// pending join or quit.
+				pendingJoin = !publicDataLogined.get(postion).getBoolean("IsJoin");
 				biz.checkLogin(111);
 			}
 			break;
@@ -273,6 +277,9 @@ public class BBSActivity extends MyActionActivity implements
 		// getItemAtPosition is used because the list has a header view, so the raw position is
 		// offset by one.
 		MyRow row = (MyRow) parent.getItemAtPosition(position);
+		if (row == null) {
+			return;
+		}
 		switch (parent.getId()) {
 		case R.id.bbs_list:
 		case R.id.socail_grid:
@@ -318,10 +325,10 @@ public class BBSActivity extends MyActionActivity implements
 				if (((MyBiz) biz).isLogin() == true && true == loginTag) {
 					hide(R.id.type_click);
 					loginTag = false;
-					if (isadd) {
+					if (isadd && !pendingJoin) {
 						new MyAsyncTask(this, PostSetQuitBBS.class)
 								.run(ItemID);
-					} else {
+					} else if (!isadd && pendingJoin) {
 						new MyAsyncTask(this, PostSetJoinBBS.class)
 								.run(ItemID);
 					}
