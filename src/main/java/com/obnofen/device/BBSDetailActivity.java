@@ -222,10 +222,10 @@ public class BBSDetailActivity extends BaseActivity implements
 		super.logined(tag);
 		switch (clickId) {
 		case R.id.praise_layout:
-			String topId = data.get(position).getString("ID");
+			String topId = adapter.getItem(position).getString("ID");
 			// A comment that is already praised gets a cancel request. Any other comment gets a
 			// praise request.
-			if (data.get(position).getBoolean("isPraise")) {
+			if (adapter.getItem(position).getBoolean("isPraise")) {
 				MyAsyncTask task = new MyAsyncTask(this,
 						PostCancelPraise.class, true);
 				task.run(topId);
@@ -273,7 +273,7 @@ public class BBSDetailActivity extends BaseActivity implements
 		clickId = v.getId();
 		switch (clickId) {
 		case R.id.praise_layout:
-			// The tag holds this comment's index in data, which logined reads back.
+			// The tag holds this comment's index in the adapter, which logined reads back.
 			position = (Integer) v.getTag();
 			clickId = v.getId();
 			biz.checkLogin(111);
@@ -289,6 +289,9 @@ public class BBSDetailActivity extends BaseActivity implements
 			String shareUrl = BC.SHARE_URL;
 			// The first image, if there is one, goes into the share. When Content is empty, the
 			// title doubles as the description. detailData is filled when GetTopicsToApp returns.
+			if (detailData.get("TopiceImg") == null) {
+				break;
+			}
 			if (((MyData) detailData.get("TopiceImg")).size() > 0) {
 				if (TextUtils.isEmpty(detailData.getString("Content"))) {
 					((MyBiz) biz).shareShow(detailData.getString("Tittle"),
@@ -318,9 +321,9 @@ public class BBSDetailActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.IsCoach:
-			// The tag holds the comment's index in data.
+			// The tag holds the comment's index in the adapter.
 			int i = (Integer) v.getTag();
-			MyRow row = data.get(i);
+			MyRow row = adapter.getItem(i);
 			Intent intent = new Intent(this, CoachDetailActivity.class);
 			intent.putExtra("coachID", row.getInt("MemberID"));
 			intent.putExtra("shopId", 0);
@@ -389,7 +392,7 @@ public class BBSDetailActivity extends BaseActivity implements
 				setIsCollect(true);
 			} else {
 				UI.showToast(this, result.msg);
-				setIsCollect(true);
+				setIsCollect(false);
 			}
 		} else if (op == PostCancelCollect.class) {
 			if (result.code == RT.SUCCESS) {
