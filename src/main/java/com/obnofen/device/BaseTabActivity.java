@@ -30,8 +30,8 @@ public class BaseTabActivity extends BaseActivity implements ViewPager.OnPageCha
 		// The pager is built only on the first onStart.
 		if(mPager==null)
 			initPagerView();
-		// f is the page current at the last onStart. The dialog and refresh callbacks below all go
-		// to it.
+		// f is the current page, kept up to date on page changes. The dialog and refresh callbacks
+		// below all go to it.
 		f = (BaseFragment) mAdapter.getItem(mPager.getCurrentItem());
 		super.onStart();
 	}
@@ -76,7 +76,7 @@ public class BaseTabActivity extends BaseActivity implements ViewPager.OnPageCha
 
 	@Override
 	public void onPageSelected(int arg0) {
-		
+		f = (BaseFragment) mAdapter.getItem(arg0);
 	}
 
 	@Override
