@@ -89,7 +89,7 @@ public class CertificateAdapter extends android.widget.BaseAdapter {
 		viewHolder.image = (ImageView) convertView
 				.findViewById(R.id.certificate_image);
 		//图像的加载
-		
+		viewHolder.image.setImageDrawable(null);
 		if(isTalent){
 			//如果是技能证书类型
 			if (!TextUtils.isEmpty(data.get(position).getString("CertificateUrl"))) {
