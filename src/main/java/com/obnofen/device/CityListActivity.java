@@ -142,7 +142,7 @@ public class CityListActivity extends BaseActivity implements
 					getString(R.string.cancel), getString(R.string.open_quik), true, 13, null, 0);
 			return;
 		}
-		if (city_code != null) {
+		if (city_code != null && city_code.length() > 0) {
 			chooseOK(city_name, city_code);
 		} else {
 			finish();
