@@ -51,7 +51,7 @@ private BaseAdapter ada;
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 	 
-		return ((MyRow) grouplist.get(groupPosition)).get(childPosition);
+		return ((MyData) grouplist.get(groupPosition).get("items")).get(childPosition);
 	}
 
 	@Override
