@@ -128,7 +128,7 @@ public class ClassPlanActivity extends BaseActivity implements
 		if ((imgByte == null) || (imgByte.equals(""))) {
 			return;
 		} else {
-			if (imgByte.startsWith("http://") || imgByte.startsWith("file:")) {// 如果是网址的连接直接请求加载
+			if (imgByte.startsWith("http://") || imgByte.startsWith("https://") || imgByte.startsWith("file:")) {// 如果是网址的连接直接请求加载
 				wv.loadUrl(imgByte);
 			} else {
 				try {
