@@ -1,7 +1,6 @@
 package com.obnofen.device;
 
 import android.annotation.SuppressLint;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.obnofen.touchhealth.R;
@@ -19,9 +18,7 @@ public class CoachCtfAdapter extends BaseAdapter {
 	protected void display(int position, View convertView, MyRow map) {
 		super.display(position, convertView, map);
 		setEText(convertView, R.id.ctf_name, map.getString("Name"));
-		if (!TextUtils.isEmpty(map.getString("ImgSrc"))) {
-			setImage(convertView, R.id.image, map.getString("ImgSrc"));
-		}
+		setImage(convertView, R.id.image, map.getString("ImgSrc"));
 	}
 
 }
