@@ -55,6 +55,7 @@ public class CoachDetailActivity extends BaseActivity implements
 	private ListView commentList; 
 	private MyRow row;
 	private MyRow detailRow;
+	private int pendingComments;
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -131,6 +132,7 @@ public class CoachDetailActivity extends BaseActivity implements
 	@Override 
 	public void refreshData() {
 		super.refreshData();
+		pendingComments++;
 		MyAsyncTask task = new MyAsyncTask(this, GetCoachComment.class);
 		// Comment paging comes from the shared criteria, filtered by coach and shop.
 		task.run(c.PageIndex, c.PageSize, coachId,shopId);
@@ -259,13 +261,16 @@ public class CoachDetailActivity extends BaseActivity implements
 				initView(detailRow);
 				// Clearing before refreshData keeps a detail reload from stacking the same
 				// comments twice.
-				if(adapter != null)
-					adapter.clear();
-				refreshData();
+				if (pendingComments == 0) {
+					if(adapter != null)
+						adapter.clear();
+					refreshData();
+				}
 			} else {
 				UI.showToast(this, result.msg);
 			}
 		} else if (op == GetCoachComment.class) {
+			pendingComments--;
 			if (result.code == RT.SUCCESS) {
 				commentData = (MyData) result.obj;
 				if (commentData.size() > 0) {
@@ -285,7 +290,7 @@ public class CoachDetailActivity extends BaseActivity implements
 							adapter.add(row);
 						}
 
-				}else{
+				}else if (adapter.getCount() == 0) {
 					hide(R.id.no_data);
 					hide(R.id.comment_layout);
 				}
@@ -358,13 +363,13 @@ public class CoachDetailActivity extends BaseActivity implements
 		case R.id.IsCoach:
 			Intent i = new Intent(this, CoachDetailActivity.class);
 			i.putExtra("coachID",
-					commentData.get((Integer) v.getTag()).getInt("MemberID"));
+					adapter.getItem((Integer) v.getTag()).getInt("MemberID"));
 			startActivity(i);
 			break;
 		case R.id.reply:
 			Intent in = new Intent(this, ReplyCommentActivity.class);
 			in.putExtra("comID",
-					commentData.get((Integer) v.getTag()).getInt("ID"));
+					adapter.getItem((Integer) v.getTag()).getInt("ID"));
 			in.putExtra("isClub", false);
 			startActivityForResult(in, 1110);
 			break;
@@ -467,6 +472,8 @@ public class CoachDetailActivity extends BaseActivity implements
 		// getItemAtPosition is used because the comment list has a header, so adapter positions
 		// are shifted by one.
 		MyRow r = (MyRow) parent.getItemAtPosition(position);
+		if (r == null)
+			return;
 		Intent i;
 		switch(parent.getId()){
 		case R.id.product_list: 
