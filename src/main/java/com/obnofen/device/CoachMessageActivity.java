@@ -51,6 +51,8 @@ public class CoachMessageActivity extends BaseActivity implements
 	 */
 	private boolean isReply = true;
 	private MyRow itemrow;
+	private int pendingFetches;
+	private int staleFetches;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -84,6 +86,7 @@ public class CoachMessageActivity extends BaseActivity implements
 				}
 				// Runs after either tab is chosen, so rows from the previous tab are removed
 				// before the new list is requested.
+				staleFetches = pendingFetches;
 				clearData();
 				refreshData();
 			}
@@ -143,6 +146,7 @@ public class CoachMessageActivity extends BaseActivity implements
 	}
 	public void refreshData() {
 		super.refreshData();
+		pendingFetches++;
 		if(isReply) {	//未回复
 			// The argument selects the list: 0 for not replied, 1 for replied.
 			new MyAsyncTask(this, GetMemCoachCommentByCoachId.class).run(0);
@@ -153,11 +157,12 @@ public class CoachMessageActivity extends BaseActivity implements
 
 	public void onPostExecute(Class<?> op, Result result) {
 		if (op == GetMemCoachCommentByCoachId.class) {
-			if (result.code == RT.SUCCESS) {
-				// commentList is replaced with each fetched result, so the index used in showEdit
-				// points into the latest list.
+			pendingFetches--;
+			if (staleFetches > 0) {
+				staleFetches--;
+			} else if (result.code == RT.SUCCESS) {
 				commentList = (MyData) result.obj;
-				// An empty result shows the empty view; rows are otherwise added one at a time to
+				// An empty list shows the empty view; rows are otherwise added one at a time to
 				// the adapter of the current tab.
 				if (commentList.size() > 0 ) {
 					for (MyRow row : commentList) {
@@ -167,7 +172,7 @@ public class CoachMessageActivity extends BaseActivity implements
 							adapter.add(row);
 						}
 					}
-				}else {
+				}else if ((isReply ? waitAdapter.getCount() : adapter.getCount()) == 0) {
 					show(com.obnofen.common.R.id.emptyview);
 				}
 				if(isReply) {
@@ -206,9 +211,9 @@ public class CoachMessageActivity extends BaseActivity implements
 		}
 	}
 	public void showEdit(TextView v) {
-		// The tapped view's tag must be an Integer index into commentList; that row is the one the
-		// reply goes to.
-		itemrow = commentList.get((Integer) v.getTag());
+		// The tapped view's tag must be an Integer index into the not-replied list; that row is the
+		// one the reply goes to.
+		itemrow = waitAdapter.getItem((Integer) v.getTag());
 		show(R.id.reply_content);
 		findViewById(R.id.reply_content).setFocusable(true);
 		findViewById(R.id.reply_content).requestFocus();
