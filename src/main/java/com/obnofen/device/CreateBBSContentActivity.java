@@ -125,9 +125,9 @@ public class CreateBBSContentActivity extends BaseActivity {
 				row.put("Description","");
 				imgesDa.add(row);
 				setImage(showImg, showUrl, R.drawable.default_club);
-				// The tag is the index the view takes once added, which the delete dialog later
-				// uses to remove it.
-				showImg.setTag(ll_show.getChildCount());//当导出成功后再设置tag
+				// The tag is the item view being added, which the delete dialog later uses to
+				// remove it.
+				showImg.setTag(child1);//当导出成功后再设置tag
 				ll_show.addView(child1);
 				UI.showToast(this, R.string.save_picture_success);
 			} else {
@@ -142,8 +142,9 @@ public class CreateBBSContentActivity extends BaseActivity {
 		if (requestCode == 10) {
 			finish();
 		}else if(requestCode==200){
-			// Removes the child at the index stored in the tapped image's tag.
-			ll_show.removeView(ll_show.getChildAt((Integer)data));
+			// Removes the item view stored in the tapped image's tag, and its saved path.
+			imgesDa.remove(ll_show.indexOfChild((View) data));
+			ll_show.removeView((View) data);
 		}
 	}
 }
