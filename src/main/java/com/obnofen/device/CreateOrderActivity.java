@@ -88,20 +88,20 @@ public class CreateOrderActivity extends BaseActivity {
 				if (row.getBoolean("IsPromotion")) {
 					// The total is unit price times quantity, computed in BigDecimal, e.g. 19.9 ×
 					// 3 = 59.7.
-					setEText(R.id.sum_money, BigDecimal
+					setEText(R.id.sum_money, (C.nf_a.format(BigDecimal
 							.valueOf(
 									Double.parseDouble(row.getString("PromotionPrice")))
 							.multiply(
 									BigDecimal.valueOf(Double
 											.parseDouble(getEText(R.id.number))))
-							.doubleValue()+"".replace(",", ""));
+							.doubleValue())+"").replace(",", ""));
 				} else {
-					setEText(R.id.sum_money, BigDecimal.valueOf(
+					setEText(R.id.sum_money, (C.nf_a.format(BigDecimal.valueOf(
 							Double.parseDouble(row.getString("SalePrice")))
 							.multiply(
 									BigDecimal.valueOf(Double
 											.parseDouble(getEText(R.id.number))))
-							.doubleValue()+""
+							.doubleValue())+"")
 							.replace(",", ""));
 				}
 			}
