@@ -191,14 +191,15 @@ public class EquipmentBaseNewActivity extends BaseActivity implements
             }
 
         } else if (opClass == GetEquipmentTypeList.class) {
-            // Type rows are appended. Each successful load then reloads the equipment list with
-            // the current filters.
+            // Type rows replace the previous ones. Each successful load then reloads the equipment
+            // list with the current filters.
             if (response.code == RT.SUCCESS) {
                 leftData = (MyData) response.obj;
+                LeftTypesAdapter.clear();
                 for (MyRow row : leftData) {
                     LeftTypesAdapter.add(row);
                 }
-                refreshData();
+                refreshData(true, GetEquipmentList.class);
             } else {
                 UI.showToast(this, response.msg);
             }
