@@ -223,7 +223,7 @@ public class EquipmentDetailActivity extends BaseActivity implements OnItemClick
 	public void loadContent(String desc, WebView wv) {
 		if (desc == null || desc.equals(""))
 			return;
-		if (desc.startsWith("http://") || desc.startsWith("file:")) {
+		if (desc.startsWith("http://") || desc.startsWith("https://") || desc.startsWith("file:")) {
 			wv.loadUrl(desc);
 		} else {
 			try {
@@ -378,6 +378,8 @@ public class EquipmentDetailActivity extends BaseActivity implements OnItemClick
 			biz.checkLogin(1110);
 			break;
 		case R.id.share:
+			if (row == null)
+				break;
 			String url = BC.SHARE_URL;
 			if (((MyData) row.get("Images")).size() > 0) {
 				if (TextUtils.isEmpty(row.getString("Description")))
@@ -405,6 +407,8 @@ public class EquipmentDetailActivity extends BaseActivity implements OnItemClick
 	@Override
 	public void logined(int type) {
 		super.logined(type);
+		if (row == null)
+			return;
 		if (type == 112) {// 提交评论
 			if (getEText(R.id.comment).isEmpty())
 				UI.showToast(this, "请输入评论内容!");
@@ -428,7 +432,7 @@ public class EquipmentDetailActivity extends BaseActivity implements OnItemClick
 		switch (parent.getId()) {
 		case R.id.question_list:
 
-			if (r.getBoolean("IsCoach")) {
+			if (r != null && r.getBoolean("IsCoach")) {
 				Intent i = new Intent(EquipmentDetailActivity.this, CoachDetailActivity.class);
 				i.putExtra("coachID", r.getInt("MemberID"));
 				i.putExtra("shopId", 0);
