@@ -326,12 +326,12 @@ public class HealthFileActivity extends BaseActivity {
 			break;
 
 		case R.id.health_date_layout:
-			// The dialog starts from the member_birthday text when it is not blank, otherwise from
+			// The dialog starts from the health_date text when it is not blank, otherwise from
 			// today.
-			if (!(getEText(R.id.member_birthday).replaceAll(" ", "")).equals("")) {
-				showDateDialog(findViewById(R.id.member_birthday));
+			if (!(getEText(R.id.health_date).replaceAll(" ", "")).equals("")) {
+				showDateDialog(findViewById(R.id.health_date));
 			} else {
-				showDateDialog(findViewById(R.id.member_birthday),
+				showDateDialog(findViewById(R.id.health_date),
 						C.df_yMd.format(Calendar.getInstance().getTime()));
 			}
 
