@@ -65,6 +65,8 @@ public class ImageBannerActivity extends BaseActivity {
 				pager.setAdapter(adapter);
 				pager.setCurrentItem(0);
 				showPage(0);
+				if (timer != null)
+					timer.cancel();
 				timer = new Timer();
 				// First tick at 3000 ms, then one every 5000 ms.
 				timer.schedule(new UpdateTimeTask(), 3000, 5000);
@@ -97,6 +99,13 @@ public class ImageBannerActivity extends BaseActivity {
 		stop = false;
 	}
 
+	@Override
+	public void onDestroy() {
+		if (timer != null)
+			timer.cancel();
+		super.onDestroy();
+	}
+
 	protected void displayImages(MyData pics) {
 		displayImages(pics, C.baseImageUrl);
 	}
@@ -111,6 +120,7 @@ public class ImageBannerActivity extends BaseActivity {
 			baseImageUrl = "";
 		this.pics = pics;
 		views.clear();
+		dots.removeAllViews();
 		this.baseImageUrl = baseImageUrl;
 		for (int i = 0; i < pics.size(); i++) {
 			View v = inflater.inflate(R.layout.ad_banner, null);
@@ -167,8 +177,8 @@ public class ImageBannerActivity extends BaseActivity {
 	private void clickPic(int pos) {
 		if (pics.size() == 0)
 			return;
-		String url = pics.get(pos).getString("GoUrl");
-		if (url != null && !url.isEmpty() && url.startsWith("http://")) {
+		String url = pics.get(pos).getString(goUrlColName);
+		if (url != null && !url.isEmpty() && (url.startsWith("http://") || url.startsWith("https://"))) {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
 			Uri content_url = Uri.parse(url);
