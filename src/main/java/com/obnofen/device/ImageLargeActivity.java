@@ -92,7 +92,7 @@ public class ImageLargeActivity extends BaseActivity implements
 	public boolean onLongClick(View v) {
 		String[] ss = new String[] { getString(R.string.save_picture) };
 		showListDialog(v, ss);
-		return false;
+		return true;
 	}
 
 	class MyPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
