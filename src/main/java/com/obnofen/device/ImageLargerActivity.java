@@ -118,6 +118,7 @@ public class ImageLargerActivity extends BaseActivity {
 			TouchImageView img = new TouchImageView(container.getContext());
 			// Uses the large-picture value as stored, without prop.baseImageUrl.
 			setImage(img, imgs.get(position).getString(prop.largePicCol));
+			img.setTag(position);
 			container.addView(img, ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);
 			img.setOnClickListener(this);
