@@ -279,7 +279,7 @@ public class InformationActivity extends MyActionActivity implements
 					for (MyRow row : data) {
 						adapter.add(row);
 					}
-				} else {
+				} else if (listView.getAdapter().getCount() == listView.getHeaderViewsCount()) {
 					hide(R.id.Information_list);
 					show(R.id.empty_view);
 				}
@@ -299,8 +299,6 @@ public class InformationActivity extends MyActionActivity implements
 		// Request 100 comes from the type settings screen. Its result uses the same "name,value"
 		// entries joined by "A" as the saved setting.
 		if (requestCode == 100 && resultCode == RESULT_OK) {
-			names = null;
-			types = null;
 			String str = data.getStringExtra("myInforTypes");
 			if (!str.isEmpty()) {
 				String[] str2 = str.split("A");
@@ -326,6 +324,9 @@ public class InformationActivity extends MyActionActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		MyRow item = (MyRow) parent
 				.getItemAtPosition(position);
+		if (item == null) {
+			return;
+		}
 		Intent intent = new Intent(this,
 				InformationDetailActivity.class);
 		intent.putExtra("id", item.getString("ID"));
