@@ -120,7 +120,7 @@ public class KnowledgeBaseActivity extends BaseActivity implements
 
 	private void setBacColor(int pos) {
 		if (leftData != null && leftData.size() > 0) {
-			for (int i = 0; i < leftData.size(); i++) {
+			for (int i = 0; i < typelist.getChildCount(); i++) {
 				typelist.getChildAt(i).setBackgroundColor(
 						getResources().getColor(R.color.knowledge_bac));
 				RoundImageView image = (RoundImageView) typelist.getChildAt(i)
@@ -129,13 +129,16 @@ public class KnowledgeBaseActivity extends BaseActivity implements
 				image.setImageDrawable(getResources().getDrawable(
 						R.drawable.circle_gray));
 			}
-			typelist.getChildAt(pos).setBackgroundColor(
+			View selected = typelist.getChildAt(pos - typelist.getFirstVisiblePosition());
+			if (selected != null) {
+			selected.setBackgroundColor(
 					getResources().getColor(com.obnofen.common.R.color.white));
-			RoundImageView img = (RoundImageView) typelist.getChildAt(pos)
+			RoundImageView img = (RoundImageView) selected
 					.findViewById(R.id.image_layout)
 					.findViewById(R.id.grid_imgbac);
 			img.setImageDrawable(getResources().getDrawable(
 					R.drawable.circle_tab));
+			}
 		}
 
 	}
