@@ -175,7 +175,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements
 	public void loadContent(String desc, WebView content) {
 		// Null or empty content leaves the WebView untouched and its visibility unchanged.
 		if (desc != null && !desc.equals("")) {
-			if (desc.startsWith("http://") || desc.startsWith("file:")) {
+			if (desc.startsWith("http://") || desc.startsWith("https://") || desc.startsWith("file:")) {
 				content.loadUrl(desc);
 			} else {
 				try {
@@ -280,7 +280,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements
 				setIsCollect(false);
 			} else {
 				UI.showToast(this, result.msg);
-				setIsCollect(false);
+				setIsCollect(true);
 			}
 		}
 	}
@@ -310,6 +310,8 @@ public class KnowledgeDetailActivity extends BaseActivity implements
 	}
 
 	private void share() {
+		if (row == null)
+			return;
 		String url = BC.SHARE_URL;
 		// The share text falls back to Name when Synopsis is empty; the link is BC.SHARE_URL plus
 		// "Share/FitnessKnowledge.aspx?id=" and the id, for example id 12 gives "...?id=12".
@@ -336,6 +338,11 @@ public class KnowledgeDetailActivity extends BaseActivity implements
 	@Override
 	public void logined(int LoginResult) {
 		super.logined(LoginResult);
+		if (row == null) {
+			if (LoginResult != 112)
+				setIsCollect(!collect.isChecked());
+			return;
+		}
 		if (LoginResult == 112) {
 			if (getEText(R.id.comment).isEmpty()) {
 				UI.showToast(this, "请输入评论内容!");
