@@ -504,7 +504,7 @@ public class MainActivity extends MyActionActivity  implements
 			startActivityForResult(i, 11);  	
 			break;
 		case R.id.golf_ground_layout:
-			if(golfData.size()==0) return;
+			if(golfData==null||golfData.size()==0) return;
 			i=new Intent(this,ProducterSportsActivity.class);
 			r=golfData.get(0);
 			r.put("cityCode",city_code);
@@ -583,6 +583,9 @@ public class MainActivity extends MyActionActivity  implements
 	@Override
 	public void onItemClick(AdapterView<?> adpView, View v, int pos, long id) {
 		MyRow r = (MyRow) adpView.getItemAtPosition(pos);
+		if (r == null) {
+			return;
+		}
 		Intent i = new Intent(this, TrainClubActivity.class);
 		Bundle b = new Bundle();
 		// Any other source falls through to TrainClubActivity. Extras use key "Row", while banner
