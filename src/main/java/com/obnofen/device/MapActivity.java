@@ -57,7 +57,7 @@ public class MapActivity extends BaseActivity {
 				}else{
 					openMap(new MapPoint(row.getDouble("Latitude"), row.getDouble("Longitude"), row.getString("Name"), R.drawable.icon_marka));
 				}
-			} else {
+			} else if (C.location != null) {
 				// With no row, this falls back to the device location held in C.location.
 				point = new MapPoint(C.location.getLatitude(), C.location.getLongitude());
 				openMap(point);
@@ -76,7 +76,7 @@ public class MapActivity extends BaseActivity {
 				points[i] = new MapPoint(nearClub.get(i).getDouble("Latitude"), nearClub.get(i).getDouble("Longitude"), nearClub.get(i).getString("ClubName"), R.drawable.icon_marka);
 			}
 			openMap(points, getMapZoom());
-		} else {
+		} else if (C.location != null) {
 			point = new MapPoint(C.location.getLatitude(), C.location.getLongitude());
 			openMap(point);
 		}
