@@ -167,6 +167,8 @@ public class MyCollectListActivity extends BaseActivity {
 			row.put("ID", itemId);
 			b.putSerializable("Row", row);
 			i.putExtras(b);
+		}else{
+			return;
 		}
         startActivity(i);
 	}
