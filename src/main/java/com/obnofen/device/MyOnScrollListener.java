@@ -8,9 +8,9 @@ public class MyOnScrollListener implements AbsListView.OnScrollListener {
 	private BaseActivity activity;
 	private ListObject listObject;
 	/**
-	 * Static, so every list using this listener shares the last position that triggered loading.
+	 * Per listener, so each list keeps its own last position that triggered loading.
 	 */
-	private static int preLast;
+	private int preLast;
 
 	public MyOnScrollListener(BaseActivity activity, ListObject listObject) {
 		this.activity = activity;

@@ -110,10 +110,10 @@ public class RecruitmentTest extends AppTest {
 		click(a, R.id.hot_job);
 		click(a, R.id.talent_center);
 		a.c.PageSize = 1;
-		ReflectionHelpers.setStaticField(MyOnScrollListener.class, "preLast", -1);
+		AbsListView.OnScrollListener end = ReflectionHelpers.getField(a.recruit_list, "mOnScrollListener");
+		ReflectionHelpers.setField(end, "preLast", -1);
 		a.refreshData(true, GetResumeList.class);
 		idle();
-		AbsListView.OnScrollListener end = ReflectionHelpers.getField(a.recruit_list, "mOnScrollListener");
 		end.onScroll(a.recruit_list, 0, a.recruit_list.getCount(), a.recruit_list.getCount());
 		idle();
 		assertEquals(List.of("张三", "李四"), shown(a.recruit_list, "Name"));
