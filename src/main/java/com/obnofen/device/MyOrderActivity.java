@@ -158,7 +158,7 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
 
     public void doWork(View view) {
         // The tag is the list position set on the payment button by MyOrderAdapter.display.
-        MyRow row = oderList.get((int) view.getTag());
+        MyRow row = adapter.getItem((int) view.getTag());
         MyRow orderRow = new MyRow();
 
         // Copies only the fields OrderPayActivity reads, under its key names.
@@ -181,7 +181,7 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
                         // Result rows are appended to the adapter one by one.
                         adapter.add(row);
                     }
-                } else {
+                } else if (adapter.getCount() == 0) {
                     show(com.obnofen.common.R.id.emptyview);
                 }
                 adapter.notifyDataSetChanged();
