@@ -25,6 +25,11 @@ public class MyOrderAdapter extends BaseAdapter {
 		// PayType "3" orders never show the payment button, and their status text is always "未支付".
 		if (row.getString("PayType").equals("3")) {
 			hide(item, R.id.payment);
+			if (row.getBoolean("IsGive")) {
+				show(item, R.id.give);
+			} else {
+				hide(item, R.id.give);
+			}
 			setImage(item, R.id.club_image, row.getString("Img"), R.drawable.default_club, 0);
 			setEText(item, R.id.card_name, row.getString("GoodsName"));
 			setEText(item, R.id.order_price, row.getString("BillTotal"));
