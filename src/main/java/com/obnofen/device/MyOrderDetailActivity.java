@@ -235,8 +235,10 @@ public class MyOrderDetailActivity extends BaseActivity implements
 			MyRow row = new MyRow();
 			row.put("GoodsName", detailrow.getString("GoodsName"));
 			row.put("OrderNo", detailrow.getInt("OrderNo"));
-			// Takes GoodsID from the first used ticket, so it needs at least one.
-			row.put("GoodsID", ((MyData) detailrow.get("Used")).get(0)
+			// Takes GoodsID from the first used ticket, or from the first usable one when none is used.
+			MyData ticketSrc = ((MyData) detailrow.get("Used")).size() > 0 ? (MyData) detailrow
+					.get("Used") : (MyData) detailrow.get("CanUse");
+			row.put("GoodsID", ticketSrc.get(0)
 					.getInt("GoodsID"));
 			b.putSerializable("row", row);
 			in.putExtras(b);
