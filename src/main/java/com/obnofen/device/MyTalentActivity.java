@@ -346,6 +346,7 @@ public class MyTalentActivity extends BaseActivity implements
 				for (int s = 0; s < tadata.size(); s++) {
 					if (tadata.get(s).getInt("ID") == rr.getInt("ID")) {
 						tadata.remove(s);
+						s--;
 					}
 				}
 			}
