@@ -179,6 +179,9 @@ public class MyTalentDetailActivity extends BaseActivity{
 	public void doWork(View view) {
 		switch (view.getId()) {
 		case R.id.modify_talent:
+			if (row == null) {
+				break;
+			}
 			Intent i = new Intent(this, AddTalentActivity.class);
 			i.putExtra("id", row.getInt("ID"));
 			i.putExtra("From", "Detail");
@@ -196,6 +199,10 @@ public class MyTalentDetailActivity extends BaseActivity{
 		super.logined(type);
 		if (type == 110) {
 			boolean iscollect = ((CheckBox) findViewById(R.id.collect)).isChecked();
+			if (row == null) {
+				setIsCollect(!iscollect);
+				return;
+			}
 			if(iscollect){
 				MyAsyncTask task = new MyAsyncTask(MyTalentDetailActivity.this, PostCollectResume.class,true);
 				task.run(row.getInt("ID"),row.getString("Name")+"\t"+row.getString("ExpectedPosition"));
