@@ -47,6 +47,7 @@ public class OrderPayActivity extends BaseActivity {
 	final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
 	private StringBuffer sb = new StringBuffer();
 	private MyRow weiOrderinfo;
+	private boolean wxReceiverRegistered = false;
 	// 支付宝支付
 	private static final int SDK_PAY_FLAG = 1;
 	private static final int SDK_CHECK_FLAG = 2;
@@ -209,7 +210,10 @@ public class OrderPayActivity extends BaseActivity {
 					sendPayReq();
 					IntentFilter filter = new IntentFilter();
 					filter.addAction("action.finishWXPay");
-					registerReceiver(mWXBroadcastReceiver, filter);
+					if (!wxReceiverRegistered) {
+						registerReceiver(mWXBroadcastReceiver, filter);
+						wxReceiverRegistered = true;
+					}
 					break;
 				case 3:
 					UI.showToast(OrderPayActivity.this, R.string.submit_success, 5000);
@@ -227,7 +231,10 @@ public class OrderPayActivity extends BaseActivity {
 				sendPayReq();
 				IntentFilter filter = new IntentFilter();
 				filter.addAction("action.finishWXPay");
-				registerReceiver(mWXBroadcastReceiver, filter);
+				if (!wxReceiverRegistered) {
+					registerReceiver(mWXBroadcastReceiver, filter);
+					wxReceiverRegistered = true;
+				}
 			} else {
 				UI.showToast(this, result.msg);
 			}
