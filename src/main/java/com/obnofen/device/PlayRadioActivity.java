@@ -96,7 +96,7 @@ public class PlayRadioActivity extends BaseActivity {
 			show(R.id.empty_view);
 		} else {
 			if (getIntent().getStringExtra("from").equals("main")) {
-				if (url.startsWith("http://")) {
+				if (url.startsWith("http://") || url.startsWith("https://")) {
 					wv.loadUrl(url);
 				} else {
 					// not a link: treat the value as HTML content
@@ -114,7 +114,7 @@ public class PlayRadioActivity extends BaseActivity {
 				}
 				wv.setVisibility(View.VISIBLE);
 			} else {
-				if (url.startsWith("http://")) {
+				if (url.startsWith("http://") || url.startsWith("https://")) {
 					wv.loadUrl(url);
 					wv.setVisibility(View.VISIBLE);
 				} else {
@@ -167,9 +167,9 @@ public class PlayRadioActivity extends BaseActivity {
 			// clear the page so playback stops before closing
 			wv.loadData("", "text/html; charset=UTF-8", null);
 			finish();
-
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
