@@ -147,14 +147,14 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
 			setEText(R.id.already_sell, row.getString("SalesVolume"));
 		}
 		if (!row.getBoolean("IsFarmer") && !row.getBoolean("IsUnShelve")) {
-			if (row.getString("TotalNumber").isEmpty()) {
+			if (row.getString("SalesVolume").isEmpty()
+					&& row.getString("TotalNumber").isEmpty()) {
+				setEText(R.id.already_sell, "0");
+			} else if (row.getString("TotalNumber").isEmpty()) {
 				setEText(R.id.already_sell, row.getString("SalesVolume"));
 			} else if (row.getString("SalesVolume").isEmpty()) {
 				setEText(R.id.already_sell, "0/"
 						+ row.getString("TotalNumber"));
-			} else if (row.getString("SalesVolume").isEmpty()
-					&& row.getString("TotalNumber").isEmpty()) {
-				setEText(R.id.already_sell, 0);
 			} else {
 				setEText(R.id.already_sell, row.getString("SalesVolume") + "/"
 						+ row.getString("TotalNumber"));
@@ -443,6 +443,8 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
 			biz.checkLogin(1111);
 			break;
 		case R.id.share:
+			if (row == null)
+				break;
 			String url = BC.SHARE_URL;
 			String content;
 			if (row.getBoolean("IsPromotion")) {
@@ -477,7 +479,7 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
 		case R.id.IsCoach:
 			i = new Intent(this, CoachDetailActivity.class);
 			i.putExtra("coachID",
-					commentData.get((Integer) view.getTag()).getInt("MemberID"));
+					commentListAdapter.getItem((Integer) view.getTag()).getInt("MemberID"));
 			i.putExtra("shopId", shopId);
 			startActivity(i);
 			break;
@@ -521,7 +523,7 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
 		MyRow item = (MyRow) parent.getItemAtPosition(position);
 		switch (parent.getId()) {
 		case R.id.comment_list:
-			if (item.getBoolean("IsCoach")) {
+			if (item != null && item.getBoolean("IsCoach")) {
 				i = new Intent(this, CoachDetailActivity.class);
 				i.putExtra("coachID", item.getInt("MemberID"));
 				i.putExtra("shopId", shopId);
