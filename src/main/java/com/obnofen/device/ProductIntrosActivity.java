@@ -50,7 +50,7 @@ public class ProductIntrosActivity extends BaseActivity {
 	public void loadContent(String desc) {
 		if (desc == null || desc.equals("")) {
 			return;
-		} else if (desc.startsWith("http://") || desc.startsWith("file:")) {
+		} else if (desc.startsWith("http://") || desc.startsWith("https://") || desc.startsWith("file:")) {
 			wv.loadUrl(desc);
 		} else {
 			try {
