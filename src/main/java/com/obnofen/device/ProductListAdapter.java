@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obnofen.domain.C;
@@ -40,15 +39,16 @@ public class ProductListAdapter extends BaseAdapter {
 					MyRow image = MyRow.fromMap((Map) row.get("Images"));
 					setImage(view, R.id.product_image, image.getString("ImagePath"), R.drawable.default_club, 0);
 				} else {
-					ImageView iv = (ImageView) view.findViewById(R.id.product_image);
-					iv.setBackground(a.getResources().getDrawable(R.drawable.default_club));
+					setImage(view, R.id.product_image, null, R.drawable.default_club, 0);
 				}
 			} else {
-				// An empty image list skips setImage entirely.
+				// An empty image list shows the default image.
 				if (((MyData) row.get("Shop_GoodsImage")).size() > 0) {
 					setImage(view, R.id.product_image,
 							((MyData) row.get("Shop_GoodsImage")).get(0).getString("ImagePath"),
 							R.drawable.default_club, 0);
+				} else {
+					setImage(view, R.id.product_image, null, R.drawable.default_club, 0);
 				}
 			}
 			setEText(view, R.id.club_name, row.getString("Name"));
