@@ -170,6 +170,9 @@ public class QuestionDetailActivity extends BaseActivity implements AdapterView.
                 biz.checkLogin(114);
                 break;
             case R.id.share:
+                if (row == null) {
+                    break;
+                }
                 String url = BC.SHARE_URL;
                 // With no reply, the question text serves as both title and description of the
                 // share.
@@ -192,6 +195,9 @@ public class QuestionDetailActivity extends BaseActivity implements AdapterView.
     public void logined(int type) {
         super.logined(type);
         if (type == 113) {
+            if (row == null) {
+                return;
+            }
             // IsPraise from the last loaded row decides whether this tap removes or adds praise.
             if (row.getBoolean("IsPraise")) {
                 MyAsyncTask task = new MyAsyncTask(this,
