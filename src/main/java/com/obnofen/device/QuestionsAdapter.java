@@ -26,6 +26,8 @@ public class QuestionsAdapter extends BaseAdapter {
         setEText(view, R.id.now_club, row.getString("ClubName"));
         if (row.getBoolean("HasCertificate")) {
             show(view, R.id.has_certificate);
+        } else {
+            hide(view, R.id.has_certificate);
         }
         setEText(view, R.id.anwser_content, row.getString("Anwser"));
     }
