@@ -35,9 +35,10 @@ public class RecruitDetailActivity extends BaseActivity {
     private String[] talents;
     private MyData talentsDa;
     private CheckBox collect;
+    private boolean showTalents;
 
     /**
-     * Runs on the main thread. Message 1 from ThreadShow opens the resume picker. The last slot of
+     * Runs on the main thread. Message 1, sent once the resume list arrives, opens the resume picker. The last slot of
      * talents is reserved for "+新增简历": the resume list allocates size + 1, and with no resumes a
      * one-entry array is built. For example, two resumes A and B give [A, B, "+新增简历"].
      */
@@ -152,16 +153,22 @@ public class RecruitDetailActivity extends BaseActivity {
         } else if (op == GetMyResumeList.class) {// 个人简历列表
             if (result.code == RT.SUCCESS) {
                 talentsDa = (MyData) result.obj;
-                // An empty resume list leaves talents as it was.
+                // An empty resume list leaves only the "+新增简历" entry.
                 if (talentsDa.size() > 0) {
                     talents = new String[talentsDa.size() + 1];
                     for (int i = 0; i < talentsDa.size(); i++) {
                         talents[i] = talentsDa.get(i).getString("Tittle");
                     }
+                } else {
+                    talents = new String[0];
+                }
+                if (showTalents) {
+                    handler.sendEmptyMessage(1);
                 }
             } else {
                 UI.showToast(this, result.msg);
             }
+            showTalents = false;
         } else if (op == PostSendResume.class) {// 投递简历
             if (result.code == RT.SUCCESS) {
                 // A success code alone does not mean the resume was sent; the Boolean in obj says
@@ -201,6 +208,8 @@ public class RecruitDetailActivity extends BaseActivity {
     public void doWork(View view) {
         switch (view.getId()) {
             case R.id.see_club_detail:// 俱乐部详情
+                if (row == null)
+                    break;
                 Intent i = new Intent(this, TrainClubDetailActivity.class);
                 MyRow ro = new MyRow();
                 ro.put("ID", row.getInt("ShopId"));
@@ -216,6 +225,8 @@ public class RecruitDetailActivity extends BaseActivity {
                 biz.checkLogin(110);
                 break;
             case R.id.work_address_layout:// 工作地点
+                if (row == null)
+                    break;
                 Intent intent = new Intent(this, MapActivity.class);
                 Bundle b = new Bundle();
                 // ShopName is copied into Name on the shared row itself, so MapActivity gets the
@@ -245,7 +256,9 @@ public class RecruitDetailActivity extends BaseActivity {
             // unchecked means cancel.
             boolean iscollet = ((CheckBox) findViewById(R.id.collect))
                     .isChecked();
-            if (iscollet) {
+            if (row == null) {
+                setIsCollect(!iscollet);
+            } else if (iscollet) {
                 MyAsyncTask task = new MyAsyncTask(this, PostRecruitment.class,
                         true);
                 task.run(row.getInt("ID"),
@@ -259,10 +272,9 @@ public class RecruitDetailActivity extends BaseActivity {
             MyAsyncTask task2 = new MyAsyncTask(this,
                     GetMyResumeList.class);
             task2.run(c);// 查询可投递简历列表
-            // The resume list is requested again, and the picker opens one second later through
-            // handler message 1, giving the request time to deliver.
-            ThreadShow show = new ThreadShow();
-            new Thread(show).start();
+            // The resume list is requested again, and the picker opens through handler message 1
+            // once the list has arrived.
+            showTalents = true;
         }
     }
 
@@ -273,20 +285,6 @@ public class RecruitDetailActivity extends BaseActivity {
         // resume list are reloaded.
         if (requestCode == 123) {
             refreshData();
-        }
-    }
-
-    class ThreadShow implements Runnable {
-        @Override
-        public void run() {
-            try {
-                Thread.sleep(1000);
-                Message msg = new Message();
-                msg.what = 1;
-                handler.sendMessage(msg);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
         }
     }
 
