@@ -77,6 +77,8 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 	private String[] welfares;
 	private static int preLast;
 	private int count = 0;
+	private boolean talentsLoaded = true;
+	private boolean talentPickPending;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -116,7 +118,6 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 			GetImageData();
 		} else {
 			getCity();
-			GetImageData();
 		}
 
 		initImageBanner();
@@ -399,6 +400,11 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 			} else {
 				UI.showToast(this, result.msg);
 			}
+			talentsLoaded = true;
+			if (talentPickPending) {
+				talentPickPending = false;
+				handler.sendEmptyMessage(1);
+			}
 		} else if (c == GetLocationCity.class) {
 			if (result.code == RT.SUCCESS) {
 				MyRow row = (MyRow) result.obj;
@@ -408,6 +414,7 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 			} else {
 				UI.showToast(this, result.msg);
 			}
+			GetImageData();
 		} else if (c == GetWorkState.class) {
 
 			if (result.code == RT.SUCCESS) {
@@ -657,6 +664,7 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 				for(int s=0;s<tadata.size();s++){
 					if(tadata.get(s).getInt("ID")==rr.getInt("ID")){
 						tadata.remove(s);
+						s--;
 					}
 				}
 			}
@@ -683,6 +691,7 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 				UI.showDialog(this, getString(R.string.prompt), "请选择要投递的简历!", 0);
 				
 			}else{
+			talentsLoaded = false;
 			new MyAsyncTask(this, GetMyResumeList.class).run(new Criteria());
 			ThreadShow show=new ThreadShow();
 			new Thread(show).start();
@@ -809,6 +818,9 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 			long id) {
 
 		MyRow clubRow = (MyRow) parent.getItemAtPosition(position);
+		if (clubRow == null) {
+			return;
+		}
 		Intent i;
 		if (isRecruit) {
 			count=1;
@@ -873,6 +885,10 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 			public void handleMessage(android.os.Message msg) {
 				
 				if(msg.what==1){
+					if(!talentsLoaded){
+						talentPickPending = true;
+						return;
+					}
 					
 					// If there are no resumes, a one-element array is built, so index 0 is the add
 					// item and the picker is never empty.
