@@ -58,7 +58,7 @@ public class RefundActivity extends BaseActivity implements AdapterView.OnItemCl
 		
 		double totalPrice = Double.parseDouble(detailRow.getString("TotalPrice"));
 		onePrice = totalPrice/totalCount;
-		setEText(R.id.refund_money,"￥"+onePrice*detailRow.getInt("CanUseCount"));
+		setEText(R.id.refund_money,"￥"+String.format("%.2f", onePrice*detailRow.getInt("CanUseCount")));
 		String payTypeDesc = "钱包账户";
 		String PayType = detailRow.getString("PayType");
 		if (!TextUtils.isEmpty(PayType)) {
@@ -111,7 +111,7 @@ public class RefundActivity extends BaseActivity implements AdapterView.OnItemCl
 				return;
 			int reduceNum = Integer.parseInt(getEText(R.id.refund_num)) - 1;
 			setEText(R.id.refund_num, reduceNum+"");
-			setEText(R.id.refund_money,"￥"+reduceNum*onePrice);
+			setEText(R.id.refund_money,"￥"+String.format("%.2f", reduceNum*onePrice));
 			break;
 		case R.id.plus:
 			if(getEText(R.id.refund_num).equals(detailRow.getString("CanUseCount"))){
@@ -120,7 +120,7 @@ public class RefundActivity extends BaseActivity implements AdapterView.OnItemCl
 			}
 			int plusNum = Integer.parseInt(getEText(R.id.refund_num)) + 1;
 			setEText(R.id.refund_num, plusNum+"");
-			setEText(R.id.refund_money,"￥"+plusNum*onePrice);
+			setEText(R.id.refund_money,"￥"+String.format("%.2f", plusNum*onePrice));
 			break;
 
 		}
@@ -191,6 +191,8 @@ public class RefundActivity extends BaseActivity implements AdapterView.OnItemCl
 		adapter.notifyDataSetChanged();
 		if(redata.size()>0)
 		refundReason = redata.get(0).getString("Name");
+		else
+		refundReason = null;
 	}
 
 }
