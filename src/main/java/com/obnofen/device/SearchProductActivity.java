@@ -186,6 +186,7 @@ public class SearchProductActivity extends BaseActivity implements
 				if (allData.size() > 0) {
 					initProduct(allData);
 				} else {
+					initProduct(allData);
 					show(com.obnofen.common.R.id.emptyview);
 					UI.showToast(this, R.string.no_data);
 				}
