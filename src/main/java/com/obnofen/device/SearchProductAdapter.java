@@ -173,6 +173,7 @@ public class SearchProductAdapter extends BaseExpandableListAdapter {
 		// old-price view is hidden.
 		if (!TextUtils.isEmpty(String.valueOf(childList.get(childPosition)
 				.getString("PromotionPrice")))) {
+			holder.olderMoney.setVisibility(View.VISIBLE);
 			holder.money.setText((C.nf_a.format(Double.parseDouble(childList
 					.get(childPosition).getString("PromotionPrice")))
 					+ "").replace(",", ""));
