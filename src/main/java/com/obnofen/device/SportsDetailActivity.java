@@ -130,7 +130,7 @@ public class SportsDetailActivity extends BaseActivity implements
 
 	public void loadContent(String content) {
 		if (content != null && !content.equals("")) {
-			if (content.startsWith("http://")) {
+			if (content.startsWith("http://") || content.startsWith("https://")) {
 				wv.loadUrl(content);
 			} else {
 
