@@ -48,7 +48,7 @@ public class TicketGiveFriendActivity extends BaseActivity {
 
 	@Override
 	public void onPostExecute(Class<?> op, Result result) {
-		if (op == GetTicketList.class) {
+		if (op == GetOrderDetail.class) {
 			if (result.code == RT.SUCCESS) {
 			}
 			super.onPostExecute(op, result);
