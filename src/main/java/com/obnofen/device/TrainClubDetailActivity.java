@@ -170,6 +170,8 @@ public class TrainClubDetailActivity extends BaseActivity implements
 		}
 
 		else if (what == 116) {
+			if (row == null)
+				return;
 			if (row.getBoolean("IsApplyCoach")) {
 				UI.showToast(this, "您已申请该商家教练，请等待审核！", 5000);
 			} else {
@@ -632,6 +634,8 @@ public class TrainClubDetailActivity extends BaseActivity implements
 
 		case R.id.share:
 			// 分享
+			if (row == null)
+				break;
 			String url = BC.SHARE_URL;
 			// The share text is the address plus the first phone number when there is one. The
 			// image is the first banner image, or empty. The link is BC.SHARE_URL followed by the
@@ -689,7 +693,7 @@ public class TrainClubDetailActivity extends BaseActivity implements
 		switch (parent.getId()) {
 		case R.id.comment_list:
 			// Only comments written by a coach open anything.
-			if (r.getBoolean("IsCoach")) {
+			if (r != null && r.getBoolean("IsCoach")) {
 				Intent i = new Intent(this, CoachDetailActivity.class);
 				i.putExtra("coachID", r.getInt("MemberID"));
 				i.putExtra("shopId", shopId);
