@@ -45,6 +45,7 @@ public class WriteAnswerActivity extends BaseActivity {
 				});
 				// SubmitAnswer sends the answer to the question whose id QuestionDetailActivity
 				// handed on; its outcome arrives in onPostExecute.
+				isShow=radio.isChecked();
 				MyAsyncTask task=new MyAsyncTask(this, SubmitAnswer.class);
 				task.run(getIntent().getStringExtra("id"), getEText(R.id.content), isShow);
 			}
