@@ -2,6 +2,7 @@ package com.obnofen.device.op;
 
 import android.content.Context;
 
+import com.obnofen.domain.RT;
 import com.obnofen.domain.Result;
 import com.obnofen.util.MyRow;
 
@@ -23,14 +24,20 @@ public class GetTicektDetail extends OPBase {
 		// Code 10099 stays if operate returns null.
 		Result result = new Result(10099);
 		if (obj != null) {
-			// This reply is a Vector, not a SoapObject; elements 1 and 2 are read whatever code
-			// element 0 holds.
+			// A reply with the code alone (no detail entries) is a primitive. A Vector reply's
+			// elements 1 and 2 are read only when element 0 holds the success code.
+			if (!(obj instanceof Vector)) {
+				result.code = Integer.parseInt(obj.toString());
+				return result;
+			}
 			Vector<?> path = (Vector<?>) obj;
 			result.code = Integer.parseInt(path.get(0).toString());
-			SoapObject so1 = (SoapObject) path.get(1);
-			SoapObject so2 = (SoapObject) path.get(2);
-			result.obj = getRow(so1);
-			result.obj2 = getRow(so2);
+			if (result.code == RT.SUCCESS) {
+				SoapObject so1 = (SoapObject) path.get(1);
+				SoapObject so2 = (SoapObject) path.get(2);
+				result.obj = getRow(so1);
+				result.obj2 = getRow(so2);
+			}
 		}
 		return result;
 	}
