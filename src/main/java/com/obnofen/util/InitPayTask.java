@@ -78,9 +78,9 @@ public class InitPayTask extends AsyncTask<Object, Void, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			// The exception message becomes the error text for onPostExecute; a null return means
-			// success.
-			return e.getMessage();
+			// The exception message, or the exception itself when it has none, becomes the error
+			// text for onPostExecute; a null return means success.
+			return e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 
 		return null;
