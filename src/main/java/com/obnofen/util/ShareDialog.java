@@ -111,7 +111,7 @@ public class ShareDialog extends Dialog implements AdapterView.OnItemClickListen
 			// Only real targets get a holder and a touch listener; padding cells are inflated
 			// fresh each time and stay blank.
 			if (position < shareScope.length) {
-				if (convertView == null) {
+				if (convertView == null || convertView.getTag() == null) {
 					convertView = mInflater.inflate(R.layout.shareitem, null);
 					holder = new ViewHolder();
 					holder.item_icon = (ImageView) convertView.findViewById(R.id.share_img);
