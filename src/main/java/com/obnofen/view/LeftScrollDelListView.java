@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -104,6 +105,9 @@ public class LeftScrollDelListView extends ListView {
 		// Converts the adapter position into a child index among the visible rows.
 		int position = pointToPosition(mDownX, mDownY) - getFirstVisiblePosition();
 		mPointChild = (ViewGroup) getChildAt(position);
+		if (mPointChild == null) {
+			return;
+		}
 		mDeleteBtnWidth = mPointChild.getChildAt(1).getLayoutParams().width;
 		mLayoutParams = (LinearLayout.LayoutParams) mPointChild.getChildAt(0).getLayoutParams();
 		mLayoutParams.width = mScreenWidth;
@@ -114,6 +118,9 @@ public class LeftScrollDelListView extends ListView {
 	 * MOVE事件
 	 */
 	private boolean performActionMove(MotionEvent ev) {
+		if (mPointChild == null) {
+			return super.onTouchEvent(ev);
+		}
 		int deltaX;
 		int deltaY;
 		int nowX = (int) ev.getX();
@@ -154,6 +161,9 @@ public class LeftScrollDelListView extends ListView {
 	 * UP事件
 	 */
 	private void performActionUp(MotionEvent ev) {
+		if (mPointChild == null) {
+			return;
+		}
 		int upX = (int) ev.getX();
 		int upY = (int) ev.getY();
 		int deltaX = upX - mDownX;
@@ -184,11 +194,19 @@ public class LeftScrollDelListView extends ListView {
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
 		// The context must be a MyCollectListActivity or this cast throws. The click is forwarded
 		// only while no delete button is shown.
-		MyCollectListActivity collect = ((MyCollectListActivity) context);
-		if (canClick()) {
-			collect.ItemClick(pointToPosition(mDownX, mDownY) - getFirstVisiblePosition());
-		}
-		super.setOnItemClickListener(listener);
+		final MyCollectListActivity collect = ((MyCollectListActivity) context);
+		final AdapterView.OnItemClickListener inner = listener;
+		super.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (canClick()) {
+					collect.ItemClick(position);
+					if (inner != null) {
+						inner.onItemClick(parent, view, position, id);
+					}
+				}
+			}
+		});
 	}
 
 	/**
