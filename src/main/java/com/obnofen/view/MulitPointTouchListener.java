@@ -65,7 +65,7 @@ public class MulitPointTouchListener implements View.OnTouchListener {
 				PointF leftPointF = getLeftPointF(view);
 				PointF rightPointF = getRightPointF(view);
 				// 缩放的时候判断是否越位
-				if (leftPointF.x < 0) {
+				if (leftPointF.x > 0) {
 					matrix.postTranslate(-leftPointF.x, 0);
 				}
 				if (rightPointF.x < width) {
