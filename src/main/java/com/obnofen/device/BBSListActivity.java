@@ -209,7 +209,7 @@ public class BBSListActivity extends BaseActivity implements
 					for (MyRow r : data) {
 						adapter.add(r);
 					}
-				else {
+				else if (adapter.getCount() == 0) {
 					show(com.obnofen.common.R.id.emptyview);
 				}
 			} else {
