@@ -25,8 +25,7 @@ public class BBSListAdapter extends BaseAdapter {
             setImage(view, R.id.head_icon, ((MyRow) row.get("CreateBy")).getString("HeaderImg"), R.drawable.defult_member, 0);
             setEText(view, R.id.name, ((MyRow) row.get("CreateBy")).getString("RealName"));
         } else {
-            ImageView iv = (ImageView) view.findViewById(R.id.head_icon);
-            iv.setBackground(activity.getResources().getDrawable(R.drawable.defult_member));
+            setImage(view, R.id.head_icon, null, R.drawable.defult_member, 0);
             setEText(view, R.id.name, "");
         }
         // Keeps the first ten characters. A CreateDate shorter than ten throws
