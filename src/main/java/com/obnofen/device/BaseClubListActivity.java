@@ -90,6 +90,9 @@ public class BaseClubListActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// getItemAtPosition is used so the header offset is applied before looking up the row.
 		MyRow clubRow = (MyRow) parent.getItemAtPosition(position);
+		if (clubRow == null) {
+			return;
+		}
 		Intent i = new Intent(this, TrainClubDetailActivity.class);
 		Bundle b = new Bundle();
 		b.putSerializable("Row", clubRow);
@@ -142,7 +145,7 @@ public class BaseClubListActivity extends BaseActivity implements
 						adapter.add(r);
 					hide(R.id.empty_view);
 					adapter.notifyDataSetChanged();
-				} else {
+				} else if (adapter.getCount() == 0) {
 					show(R.id.empty_view);
 				}
 			} else {
