@@ -144,6 +144,8 @@ public class InformationDetailActivity extends BaseActivity implements
 			biz.checkLogin(111);
 			break;
 		case R.id.share: {
+			if (row == null)
+				break;
 			String url = BC.SHARE_URL;
 			if (TextUtils.isEmpty(row.getString("ShortContent"))) {
 				((MyBiz) biz).shareShow(getEText(R.id.title),
@@ -173,6 +175,8 @@ public class InformationDetailActivity extends BaseActivity implements
 	@Override
 	public void logined(int type) {
 		super.logined(type);
+		if (row == null)
+			return;
 		switch (clickId) {
 		case R.id.submit: {
 			if (getEText(R.id.comment).isEmpty()) {
@@ -231,7 +235,7 @@ public class InformationDetailActivity extends BaseActivity implements
 		if (desc == null || desc.equals(""))
 			return;
 
-		if (desc.startsWith("http://") || desc.startsWith("file:")) {
+		if (desc.startsWith("http://") || desc.startsWith("https://") || desc.startsWith("file:")) {
 			wv.loadUrl(desc);// 加载指定路径的HTML文件
 		} else {
 			try {
