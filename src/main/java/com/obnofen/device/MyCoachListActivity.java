@@ -133,7 +133,7 @@ public class MyCoachListActivity extends BaseActivity implements AdapterView.OnI
 					for (MyRow r : data) {
 						adapter.add(r);
 					}
-				}else{
+				}else if (adapter.getCount() == 0) {
 					show(com.obnofen.common.R.id.emptyview);
 				}
 				adapter.notifyDataSetChanged();
