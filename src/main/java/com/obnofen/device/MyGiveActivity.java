@@ -100,13 +100,13 @@ public class MyGiveActivity extends BaseActivity implements AdapterView.OnItemCl
 		super.onPostExecute(service, res);
 		if (service == GetMyGivedList.class) {
 			if (res.code == RT.SUCCESS) {
-				// Rows are appended to the adapter. An empty result shows the empty view.
+				// Rows are appended to the adapter. An empty list shows the empty view.
 				oderList = (MyData) res.obj;
 				if (oderList.size() > 0) {
 					for (MyRow r : oderList) {
 						adapter.add(r);
 					}
-				} else {
+				} else if (adapter.getCount() == 0) {
 					show(com.obnofen.common.R.id.emptyview);
 				}
 				adapter.notifyDataSetChanged();
