@@ -187,7 +187,7 @@ public class MyCommentListActivity extends BaseActivity {
 			// Any other clicked view must carry its list position as an Integer tag. A missing tag
 			// fails here.
 			bundle.putSerializable("row",
-					commentList.get((Integer) v.getTag()));
+					adapter.getItem((Integer) v.getTag()));
 			intent.putExtras(bundle);
 			// 456 is matched in onActivityResult. The list is reloaded whatever the result code.
 			startActivityForResult(intent, 456);
@@ -253,14 +253,14 @@ public class MyCommentListActivity extends BaseActivity {
 			}
 		} else if (service == MyCommentList.class) {
 			if (res.code == RT.SUCCESS) {
-				// Each result's rows are appended to the adapter, not swapped in. An empty result
+				// Each result's rows are appended to the adapter, not swapped in. An empty list
 				// shows the empty view instead.
 				commentList = (MyData) res.obj;
 				if (commentList.size() > 0) {
 					for (MyRow r : commentList) {
 						adapter.add(r);
 					}
-				} else {
+				} else if (adapter.getCount() == 0) {
 					show(com.obnofen.common.R.id.emptyview);
 				}
 				adapter.notifyDataSetChanged();
