@@ -91,7 +91,7 @@ public class NotificationDetail extends BaseActivity {
 	public void loadContent(String contents) {
 		String desc = contents;
 		if (desc != null && !desc.equals("")) {
-			if (desc.startsWith("http://")) {
+			if (desc.startsWith("http://") || desc.startsWith("https://")) {
 				wv.loadUrl(desc);
 			} else {
 				try {
