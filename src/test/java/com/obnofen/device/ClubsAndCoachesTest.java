@@ -2,6 +2,7 @@ package com.obnofen.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,8 @@ public class ClubsAndCoachesTest extends AppTest {
 		assertEquals(2, a.c.PageIndex);
 		assertEquals(3, shown(a, R.id.club_list, "Name").size());
 		ListView list = (ListView) a.findViewById(R.id.club_list);
+		clickItem(list, 0); // the header opens nothing
+		assertNull(nextStarted(a));
 		clickItem(list, 2);
 		assertEquals("朝阳动感健身", text(follow(a, TrainClubDetailActivity.class), R.id.club_name));
 	}
@@ -136,6 +139,8 @@ public class ClubsAndCoachesTest extends AppTest {
 		assertEquals(List.of("李教练", "王教练"), shown(d, R.id.coach_list, "Name"));
 		assertEquals(List.of("动感单车季卡"), shown(d, R.id.product_list, "Name"));
 		assertEquals(List.of("环境不错，器械新。", "团课氛围好。"), shown(d, R.id.comment_list, "Content"));
+		clickItem((ListView) d.findViewById(R.id.comment_list), 0); // the header opens nothing
+		assertNull(nextStarted(d));
 		click(d, R.id.collect);
 		assertEquals(LoginActivity.class.getName(), nextStarted(d).getComponent().getClassName());
 		clickCell(d, R.id.coach_list, 1);

@@ -2,6 +2,7 @@ package com.obnofen.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,8 @@ public class NewsBbsTest extends AppTest {
 		Intent board = nextStarted(a);
 		assertEquals(BBSListActivity.class.getName(), board.getComponent().getClassName());
 		assertEquals("瑜伽圈", board.getStringExtra("title"));
+		clickItem(all, 0); // the header opens nothing
+		assertNull(nextStarted(a));
 	}
 
 	@Test
@@ -161,6 +164,13 @@ public class NewsBbsTest extends AppTest {
 		joinOrQuit(all, 1);
 		assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 		assertEquals(0, members("401"));
+		// 跑步圈, which zhangsan has joined: joining as a guest and then logging in keeps him in it.
+		joinOrQuit(all, 0);
+		Intent toLogin = nextStarted(a);
+		login("zhangsan");
+		shadowOf(a).receiveResult(toLogin, Activity.RESULT_OK, new Intent());
+		idle();
+		assertEquals(1, members("400"));
 	}
 
 	@Test

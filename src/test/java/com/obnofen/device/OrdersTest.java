@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,6 +23,8 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.obnofen.device.op.GetOrderList;
+import com.obnofen.domain.GolfCriteria;
 import com.obnofen.touchhealth.R;
 import com.obnofen.touchhealth.wxapi.WXPayEntryActivity;
 import com.obnofen.util.MyRow;
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.OutputStream;
@@ -272,6 +276,23 @@ public class OrdersTest extends AppTest {
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertNull(order(501));
 		assertEquals(List.of("503"), shown(a, R.id.near_club_listView, "OrderID"));
+	}
+
+	@Test
+	public void payingAnOrderListedBeforeTheNextPagePaysThatOrder() {
+		login("zhangsan");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("status", 0).putExtra("clickId", 2);
+		MyOrderActivity a = start(MyOrderActivity.class, i);
+		ReflectionHelpers.<GolfCriteria>getField(a, "c").PageSize = 1;
+		a.refreshData(true, GetOrderList.class);
+		idle();
+		ListView list = (ListView) a.findViewById(R.id.near_club_listView);
+		AbsListView.OnScrollListener end = ReflectionHelpers.getField(list, "mOnScrollListener");
+		end.onScroll(list, 0, list.getCount(), list.getCount());
+		idle();
+		assertEquals(List.of("501", "503"), shown(a, R.id.near_club_listView, "OrderID"));
+		item(a, R.id.near_club_listView, 0).findViewById(R.id.payment).performClick();
+		assertEquals("501", ((MyRow) nextStarted(a).getSerializableExtra("row")).getString("OrderID"));
 	}
 
 	@Test

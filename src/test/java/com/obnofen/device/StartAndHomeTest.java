@@ -131,6 +131,8 @@ public class StartAndHomeTest extends AppTest {
 		assertEquals("北京高尔夫练习场", text(main, R.id.golf_name));
 		ListView list = (ListView) main.findViewById(R.id.wonder_list);
 		assertEquals(List.of("力健健身中心", "蓝海游泳馆"), column(list.getAdapter(), "Name"));
+		clickItem(list, 0); // the header opens nothing
+		assertNull(nextStarted(main));
 	}
 
 	@Test
@@ -234,6 +236,15 @@ public class StartAndHomeTest extends AppTest {
 		assertEquals("上海", text(cities, R.id.gps_city));
 		click(cities, R.id.gps_city);
 		assertEquals("50", shadowOf(cities).getResultIntent().getStringExtra("city_code"));
+	}
+
+	@Test
+	public void locatedCityTappedBeforeItIsKnownChoosesNoCity() {
+		settings.edit().putBoolean("location", true).commit();
+		CityListActivity cities = Robolectric.buildActivity(CityListActivity.class).create().get();
+		cities.findViewById(R.id.gps_city).performClick();
+		assertTrue(cities.isFinishing());
+		assertNull(shadowOf(cities).getResultIntent());
 	}
 
 	@Test

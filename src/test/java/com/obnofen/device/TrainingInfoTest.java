@@ -232,6 +232,15 @@ public class TrainingInfoTest extends AppTest {
 	}
 
 	@Test
+	public void aKnowledgeEntryThatDidNotLoadIsNeitherSharedNorCollected() {
+		login("zhangsan");
+		KnowledgeDetailActivity a = start(KnowledgeDetailActivity.class, open(KnowledgeDetailActivity.class, "id", 999));
+		click(a, R.id.share);
+		click(a, R.id.collect);
+		assertEquals(0, count("collect", "CollectID", 999));
+	}
+
+	@Test
 	public void searchFindsOnlyMatchingRowsOrShowsTheEmptyView() {
 		String[][] cases = { { "equipment", "跑步机", "Name", "家用跑步机 T1,商务跑步机 X9" },
 				{ "konwledge", "慢跑", "Name", "慢跑入门" }, { "question", "膝盖", "Contents", "跑步膝盖疼怎么办？" } };
@@ -310,8 +319,10 @@ public class TrainingInfoTest extends AppTest {
 		assertEquals(w.getString(R.string.input_answer), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, rows("answer").size());
 		type(w, R.id.content, "练后一小时内吃一顿");
+		click(w, R.id.is_show_name);
 		click(w, R.id.launch);
 		assertEquals("372", column("answer", "QuestionID").get(1));
+		assertEquals("true", column("answer", "IsShow").get(1));
 		// Back on the question, its answers load again.
 		question.pause().stop().restart().start().resume();
 		idle();
