@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obnofen.device.op.GetTopicList;
-import com.obnofen.device.op.PostSaveTopics;
 import com.obnofen.device.op.SubmitQuestion;
 import com.obnofen.domain.RT;
 import com.obnofen.domain.Result;

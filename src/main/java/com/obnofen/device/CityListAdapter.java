@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.obnofen.touchhealth.R;
 import com.obnofen.util.MyData;
-import com.obnofen.util.MyRow;
 
 /**
  * Each group row holds a "group" title and an "items" MyData of city rows with "name" and "id".

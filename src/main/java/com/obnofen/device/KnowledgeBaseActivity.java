@@ -131,13 +131,13 @@ public class KnowledgeBaseActivity extends BaseActivity implements
 			}
 			View selected = typelist.getChildAt(pos - typelist.getFirstVisiblePosition());
 			if (selected != null) {
-			selected.setBackgroundColor(
-					getResources().getColor(com.obnofen.common.R.color.white));
-			RoundImageView img = (RoundImageView) selected
-					.findViewById(R.id.image_layout)
-					.findViewById(R.id.grid_imgbac);
-			img.setImageDrawable(getResources().getDrawable(
-					R.drawable.circle_tab));
+				selected.setBackgroundColor(
+						getResources().getColor(com.obnofen.common.R.color.white));
+				RoundImageView img = (RoundImageView) selected
+						.findViewById(R.id.image_layout)
+						.findViewById(R.id.grid_imgbac);
+				img.setImageDrawable(getResources().getDrawable(
+						R.drawable.circle_tab));
 			}
 		}
 

@@ -38,9 +38,9 @@ public class RecruitDetailActivity extends BaseActivity {
     private boolean showTalents;
 
     /**
-     * Runs on the main thread. Message 1, sent once the resume list arrives, opens the resume picker. The last slot of
-     * talents is reserved for "+新增简历": the resume list allocates size + 1, and with no resumes a
-     * one-entry array is built. For example, two resumes A and B give [A, B, "+新增简历"].
+     * Runs on the main thread. Message 1, sent once the resume list arrives, opens the resume
+     * picker. The last slot of talents is reserved for "+新增简历": the resume list allocates
+     * size + 1, and with no resumes a one-entry array is built. For example, two resumes A and B give [A, B, "+新增简历"].
      */
     Handler handler = new Handler() {
         @Override

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.obnofen.device.op.GetOrderDetail;
-import com.obnofen.device.op.GetTicketList;
 import com.obnofen.domain.RT;
 import com.obnofen.domain.Result;
 import com.obnofen.touchhealth.R;

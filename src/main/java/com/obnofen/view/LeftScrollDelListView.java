@@ -195,14 +195,13 @@ public class LeftScrollDelListView extends ListView {
 		// The context must be a MyCollectListActivity or this cast throws. The click is forwarded
 		// only while no delete button is shown.
 		final MyCollectListActivity collect = ((MyCollectListActivity) context);
-		final AdapterView.OnItemClickListener inner = listener;
 		super.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (canClick()) {
 					collect.ItemClick(position);
-					if (inner != null) {
-						inner.onItemClick(parent, view, position, id);
+					if (listener != null) {
+						listener.onItemClick(parent, view, position, id);
 					}
 				}
 			}
