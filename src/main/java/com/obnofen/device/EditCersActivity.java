@@ -44,7 +44,7 @@ public class EditCersActivity extends BaseActivity {
   // line throws.
   if(getIntent().getExtras().getBoolean("isChange")){
    isChange = true;
-   MyRow cerRow = (MyRow) U.getRow(getIntent().getExtras(), "row");
+   MyRow cerRow = U.getRow(getIntent().getExtras(), "row");
    
    initView(cerRow);
   }

@@ -396,7 +396,7 @@ public class MainActivity extends MyActionActivity  implements
 		// failure codes stay silent.
 		if (operator == PostLogin.class) {
 			if (result.code == RT.SUCCESS) {
-				BC.session.m = (MemberInfo) U.toObject((MyRow) result.obj, MemberInfo.class);
+				BC.session.m = U.toObject((MyRow) result.obj, MemberInfo.class);
 				saveSetting("userName", BC.session.m.LoginName);
 				saveSetting("memberId", BC.session.m.ID);
 				getUnReadMessageCount();

@@ -122,7 +122,7 @@ public class MyCollectListActivity extends BaseActivity {
 	}
 	
 	public void ItemClick(int position){
-		MyRow row = (MyRow) data.get(position);
+		MyRow row = data.get(position);
 		String itemId = row.getString("CollectID");
 		String type = row.getString("CollectType");
 		Intent i = new Intent();

@@ -60,7 +60,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
 		if (intent.getBoolean("pay")) {
 			OrderCode = intent.getString("OrderID");
 		} else {
-			detailrow = (MyRow) U.getRow(intent, "row");
+			detailrow = U.getRow(intent, "row");
 			OrderCode = detailrow.getString("OrderID");
 		}
 		// Adapters must exist before any load finishes, because showListData only appends to them.

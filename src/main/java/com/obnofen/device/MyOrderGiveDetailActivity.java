@@ -37,7 +37,7 @@ public class MyOrderGiveDetailActivity extends BaseActivity {
 		findViewById(R.id.share).setVisibility(View.INVISIBLE);
 		setEText(R.id.header_title, getString(R.string.give_detail));
 		Bundle b = getIntent().getExtras();
-		MyRow r = (MyRow) U.getRow(b, "Row");
+		MyRow r = U.getRow(b, "Row");
 		id = r.getString("OrderID");
 		// The club image comes from the starting row, not from the loaded detail.
 		clubImg = r.getString("Img");

@@ -88,7 +88,7 @@ public class ViewPagerImageScrollView extends ScrollView {
 		defaultMatrix.set(matrix);
 		imgHeight = scale * (float) bmp.getHeight();
 		imgWidth = scale * (float) bmp.getWidth();
-		matrix.postScale(scale, scale, (float) imgHeight / (float) 2, 0);
+		matrix.postScale(scale, scale, imgHeight / 2, 0);
 		image.setImageMatrix(matrix);
 		RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(
 				(int) imgWidth, (int) imgHeight);
@@ -144,7 +144,7 @@ public class ViewPagerImageScrollView extends ScrollView {
 				RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(
 						(int) (scale * imgWidth), (int) (scale * imgHeight));
 				bannerPager.setLayoutParams(para);
-				matrix.postScale(scale, scale, (float) (imgWidth / (float) 2),
+				matrix.postScale(scale, scale, imgWidth / 2,
 						0);
 				image.setImageMatrix(matrix);
 				// setOnScrollGesture must have been called before a drag gets here.
@@ -180,7 +180,7 @@ public class ViewPagerImageScrollView extends ScrollView {
 							(int) (scale * imgWidth), (int) (scale * imgHeight));
 					bannerPager.setLayoutParams(para);
 					matrix.postScale(scale, scale,
-							(float) (imgWidth / (float) 2), 0);
+							imgWidth / 2, 0);
 					image.setImageMatrix(matrix);
 					// Each 20 ms step halves the pull and subtracts one, e.g. 100 -> 49 -> 23.5 ->
 					// 10.75, until it reaches zero and the original size is restored.
