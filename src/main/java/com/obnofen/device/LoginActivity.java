@@ -116,8 +116,8 @@ public class LoginActivity extends BaseActivity {
 		switch (item.getItemId())
 		{
 			case 2:
-				biz.setServerType(1);
-				saveSetting("serverType",1);
+				biz.setServerType(MyBiz.SERVER_TEST);
+				saveSetting("serverType",MyBiz.SERVER_TEST);
 				break;
 			case 3:
 				biz.setServerType(2);

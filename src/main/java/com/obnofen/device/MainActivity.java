@@ -272,7 +272,7 @@ public class MainActivity extends MyActionActivity  implements
           city_code=43;
           getStyles();
 		}
-		if (what == 1119) {
+		if (what == MyBiz.DIALOG_NEW_VERSION) {
 			new DownloadFile(this).execute((String) tag);
 		}
 	}
@@ -297,7 +297,7 @@ public class MainActivity extends MyActionActivity  implements
 			getStyles();
 		 }
 		
-		if (id == 10102) {
+		if (id == MyBiz.DIALOG_FORCE_VERSION) {
 			 new DownloadFile(this).execute((String) tag);
 		}
 	}

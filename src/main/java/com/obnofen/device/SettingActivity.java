@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity {
 	public void processDialogOK(int id, Object params) {
 		// Dialog 1119 on OK and dialog 10102 on cancel both start a download; params must be a
 		// String.
-		if (id == 1119) {
+		if (id == MyBiz.DIALOG_NEW_VERSION) {
 			DownloadFile d = new DownloadFile(this);
 			d.execute((String)params);
 		}
@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	public void processDialogCancel(int id, Object params) {
 		super.processDialogCancel(id, params);
-		if (id == 10102) {
+		if (id == MyBiz.DIALOG_FORCE_VERSION) {
 			(new DownloadFile(this)).execute((String)params);
 		}
 	}

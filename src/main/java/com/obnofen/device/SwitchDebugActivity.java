@@ -39,8 +39,8 @@ public class SwitchDebugActivity extends BaseActivity {
 		super.processDialogOK(type, tag);
 		if (type == 1) {
 			show(R.id.debug);
-			biz.setServerType(1);
-			saveSetting("serverType", 1);
+			biz.setServerType(MyBiz.SERVER_TEST);
+			saveSetting("serverType", MyBiz.SERVER_TEST);
 		}
 	}
 }
