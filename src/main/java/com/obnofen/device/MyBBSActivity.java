@@ -129,10 +129,10 @@ public class MyBBSActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPostExecute(Class<?> c, Result result) {
-		super.onPostExecute(c, result);
+	public void onPostExecute(Class<?> op, Result result) {
+		super.onPostExecute(op, result);
 		Object obj = result.obj;
-		if (c == GetMyBBSInfoListToApp.class) {
+		if (op == GetMyBBSInfoListToApp.class) {
 			if (result.code == RT.SUCCESS) {
 				// data is replaced by the latest result, and doWork indexes into it by the tag's
 				// position.
@@ -148,7 +148,7 @@ public class MyBBSActivity extends BaseActivity implements
 				hide(com.obnofen.common.R.id.emptyview);
 				UI.showToast(this, result.msg);
 			}
-		}else if (c == PostSetJoinBBS.class) {
+		}else if (op == PostSetJoinBBS.class) {
 			if (result.code == RT.SUCCESS) {
 				UI.showToast(this,R.string.add_bbs_succeed);
 				// Reload so the list shows the new membership.
@@ -157,7 +157,7 @@ public class MyBBSActivity extends BaseActivity implements
 				UI.showToast(this,R.string.add_bbs_failed);
 			}
 		} 
-		else if (c == PostSetQuitBBS.class) {
+		else if (op == PostSetQuitBBS.class) {
 			if (result.code == RT.SUCCESS) {
 				UI.showToast(this,R.string.del_bbs_succeed);
 				refreshData(true, GetMyBBSInfoListToApp.class);

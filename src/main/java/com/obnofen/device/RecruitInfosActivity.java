@@ -346,9 +346,9 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 	}
 
 	@Override
-	public void onPostExecute(Class<?> c, Result result) {
-		super.onPostExecute(c, result);
-		if (c == GetAdvertisementByShop.class) {
+	public void onPostExecute(Class<?> op, Result result) {
+		super.onPostExecute(op, result);
+		if (op == GetAdvertisementByShop.class) {
 			if (result.code == RT.SUCCESS) {
 				MyData cycleData = (MyData) result.obj;
 				if (cycleData.size() > 0) {
@@ -383,7 +383,7 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 			} else {
 				getWorkState();
 			}
-		} else if (c == GetMyResumeList.class) {
+		} else if (op == GetMyResumeList.class) {
 			if (result.code == RT.SUCCESS) {
 				talentsData = (MyData) result.obj;
 				if (talentsData.size() > 0) {
@@ -405,17 +405,17 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 				talentPickPending = false;
 				handler.sendEmptyMessage(1);
 			}
-		} else if (c == GetLocationCity.class) {
+		} else if (op == GetLocationCity.class) {
 			if (result.code == RT.SUCCESS) {
 				MyRow row = (MyRow) result.obj;
 				setEText(R.id.area, row.getString("name"));
 				cityCode = row.getInt("id")+"";
-				this.c.city = cityCode;
+				c.city = cityCode;
 			} else {
 				UI.showToast(this, result.msg);
 			}
 			GetImageData();
-		} else if (c == GetWorkState.class) {
+		} else if (op == GetWorkState.class) {
 
 			if (result.code == RT.SUCCESS) {
 
@@ -437,7 +437,7 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 				UI.showToast(this, result.msg);
 			}
 			getJobs();
-		} else if (c == GetExpectedPosition.class) {
+		} else if (op == GetExpectedPosition.class) {
 			if (result.code == RT.SUCCESS) {
 
 				MyData da = (MyData) result.obj;
@@ -459,7 +459,7 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 				UI.showToast(this, result.msg);
 			}
 			getRecruitmenType();
-		} else if (c == GetSalary.class) {
+		} else if (op == GetSalary.class) {
 			if (result.code == RT.SUCCESS) {
 
 				MyData da = (MyData) result.obj;
@@ -477,7 +477,7 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 				UI.showToast(this, result.msg);
 			}
 			refreshData();
-		} else if (c == GetRecruitmenType.class) {
+		} else if (op == GetRecruitmenType.class) {
 			if (result.code == RT.SUCCESS) {
 
 				MyData da = (MyData) result.obj;
@@ -505,7 +505,7 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 			if (isRecruit) {
 				getSalary();
 			} 
-		} else if (c == GetRecruitList.class) {
+		} else if (op == GetRecruitList.class) {
 			// Each reply replaces the job adapter with only the rows of that reply. The resume
 			// branch below appends to the existing adapter instead.
 			if (result.code == RT.SUCCESS) {
@@ -522,7 +522,7 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 				} else {
 
 					
-					if (this.c.PageIndex == 0) {
+					if (c.PageIndex == 0) {
 						hide(R.id.put_talent);
 						
 					}
@@ -537,7 +537,7 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 			} else {
 				UI.showToast(this, result.msg);
 			}
-		} else if (c == GetResumeList.class) {
+		} else if (op == GetResumeList.class) {
 			if (result.code == RT.SUCCESS) {
 				data = (MyData) result.obj;
 				if (data.size()>0) {
@@ -564,7 +564,7 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 				UI.showToast(this, result.msg);
 			}
 
-		} else if (c == PostSendResume.class) {
+		} else if (op == PostSendResume.class) {
 			if (result.code == RT.SUCCESS) {
 				// A success code can still carry false, in which case the server message is shown.
 				boolean isput = (Boolean) result.obj;
@@ -578,7 +578,7 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 				UI.showToast(this, result.msg);
 			}
 
-		} else if (c == GetJob_Category.class) {
+		} else if (op == GetJob_Category.class) {
 			if (result.code == RT.SUCCESS) {
 
 				MyData da = (MyData) result.obj;

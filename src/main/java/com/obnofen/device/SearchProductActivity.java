@@ -162,9 +162,9 @@ public class SearchProductActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPostExecute(Class<?> c, Result result) {
-		super.onPostExecute(c, result);
-		if (c == GetMainPageCategory.class) {
+	public void onPostExecute(Class<?> op, Result result) {
+		super.onPostExecute(op, result);
+		if (op == GetMainPageCategory.class) {
 			if (result.code == RT.SUCCESS) {
 				MyData da = (MyData) result.obj;
 				// Both arrays are rebuilt to the response size, so styles[i] and stylesID[i]
@@ -178,7 +178,7 @@ public class SearchProductActivity extends BaseActivity implements
 			} else {
 				UI.showToast(this, result.msg);
 			}
-		} else if (c == GetMainPageSearch.class) {
+		} else if (op == GetMainPageSearch.class) {
 			if (result.code == RT.SUCCESS) {
 				// allData is kept so clicks and "see more" can index it by group position. Its
 				// order must match fdata.

@@ -33,7 +33,7 @@ public class TopMenuAdapter extends ScrollMenuAdapter {
 	}
 
 	@Override
-	public void onPageChanged(int index, boolean isresh) {
-		activity.pageChanged(index, isresh);
+	public void onPageChanged(int index, boolean isNext) {
+		activity.pageChanged(index, isNext);
 	}
 }

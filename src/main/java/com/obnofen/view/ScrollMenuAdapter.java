@@ -12,7 +12,7 @@ public abstract class ScrollMenuAdapter {
 
 	public abstract List<View> getContentViews();
 
-	public abstract void onPageChanged(int oldIndex, boolean isresh);
+	public abstract void onPageChanged(int index, boolean isNext);
 
 	public void setHorizontalScrollMenu(HorizontalScrollMenu horizontalscrollmenu) {
 		mHorizontalScrollMenu = horizontalscrollmenu;

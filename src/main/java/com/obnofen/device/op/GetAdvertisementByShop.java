@@ -16,12 +16,12 @@ public class GetAdvertisementByShop extends OPBase {
 
 	@Override
 	public Result execute(Object... params) throws Exception {
-		Object MPM=params[0];
+		Object typeId=params[0];
 		// params[1] is sent under the key "cityId", as the class comment describes.
-		Object shopid=params[1];
+		Object cityId=params[1];
 		MyRow in=new MyRow();
-		in.put("TypeID", MPM);
-		in.put("cityId", shopid);
+		in.put("TypeID", typeId);
+		in.put("cityId", cityId);
 		
 		Result result= operateHttp(0, "GetAdvertisementByShop",in);
 		return result;
