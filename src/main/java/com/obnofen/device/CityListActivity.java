@@ -181,8 +181,8 @@ public class CityListActivity extends BaseActivity implements
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
-		MyRow tag = data.get((groupPosition));
-		MyRow item = ((MyData) tag.get("items")).get(childPosition);
+		MyRow group = data.get(groupPosition);
+		MyRow item = ((MyData) group.get("items")).get(childPosition);
 		if (item == null) {
 			return false;
 		} else {

@@ -336,14 +336,14 @@ public class KnowledgeDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void logined(int LoginResult) {
-		super.logined(LoginResult);
+	public void logined(int code) {
+		super.logined(code);
 		if (row == null) {
-			if (LoginResult != 112)
+			if (code != 112)
 				setIsCollect(!collect.isChecked());
 			return;
 		}
-		if (LoginResult == 112) {
+		if (code == 112) {
 			if (getEText(R.id.comment).isEmpty()) {
 				UI.showToast(this, "请输入评论内容!");
 			} else {

@@ -86,7 +86,7 @@ public class MyActionActivity extends ActionActivity{
 		}
 	}
 
-	public int i = 1;
+	public int backPressState = 1;
 	public boolean isRun = false;
 	private Handler h = new Handler();
 
@@ -96,17 +96,17 @@ public class MyActionActivity extends ActionActivity{
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (MainActivity.class == this.getClass()) {
 
-				// Press back twice to exit. The first press arms i = 2 and starts a 3 second timer
-				// that resets it to 1. A second press inside that window clears the session,
-				// settings and image caches, then logs out.
-				if (i == 1) {
-					i = 2;
+				// Press back twice to exit. The first press arms backPressState = 2 and starts a 3
+				// second timer that resets it to 1. A second press inside that window clears the
+				// session, settings and image caches, then logs out.
+				if (backPressState == 1) {
+					backPressState = 2;
 					isRun = true;
 					ThreadShow shows = new ThreadShow();
 					Thread myRecordThread = new Thread(shows);
 					myRecordThread.start();
 					UI.showToast(MyActionActivity.this, getString(R.string.system_out_1));
-				} else if (i == 2) {
+				} else if (backPressState == 2) {
 					// Stops the timer loop once its current sleep ends.
 					isRun=false;
 					BC.session.clear();
@@ -294,14 +294,14 @@ public class MyActionActivity extends ActionActivity{
 	}
 
 	/**
-	 * Created on the main thread, so i and isRun are reset on the UI thread.
+	 * Created on the main thread, so backPressState and isRun are reset on the UI thread.
 	 */
 	Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				i = 1;
+				backPressState = 1;
 				isRun = false;
 			}
 		}

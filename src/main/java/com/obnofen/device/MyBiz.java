@@ -244,7 +244,7 @@ public class MyBiz extends BaseBiz {
 		}
 		UmShare share = new UmShare(ba);
 		share.setShareData(sd);
-		share.isShowToast(showToast);
+		share.setShowToast(showToast);
 		share.displaylist = new SHARE_MEDIA[] { SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
 				SHARE_MEDIA.QQ, SHARE_MEDIA.SINA };
 		share.shareShow();

@@ -163,12 +163,12 @@ public class MyCommentListActivity extends BaseActivity {
 	}
 
 	@SuppressLint("ResourceAsColor")
-	public void setClickTextColor(int besetclickId, int[] clickId) {
-		for (int i = 0; i < clickId.length; i++) {
-			if (besetclickId == clickId[i]) {
-				setEColor(besetclickId, com.obnofen.common.R.color.white);
+	public void setClickTextColor(int checkedId, int[] ids) {
+		for (int i = 0; i < ids.length; i++) {
+			if (checkedId == ids[i]) {
+				setEColor(checkedId, com.obnofen.common.R.color.white);
 			} else {
-				setEColor(clickId[i], R.color.tab_title);
+				setEColor(ids[i], R.color.tab_title);
 			}
 		}
 	}

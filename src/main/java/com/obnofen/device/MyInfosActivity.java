@@ -53,7 +53,7 @@ public class MyInfosActivity extends BaseActivity {
      * Display URL of the newly uploaded head image. It is copied into the session only after the
      * member save succeeds.
      */
-    private String st;
+    private String showUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -222,13 +222,13 @@ public class MyInfosActivity extends BaseActivity {
             if (result.code == RT.SUCCESS) {
 
                 // The session is updated only after the server accepts the edit. It gets the
-                // display URL st, while info.HeadPortrait carried the saveUrl to the server.
+                // display URL showUrl, while info.HeadPortrait carried the saveUrl to the server.
                 BC.session.m.Sex = info.Sex;
                 BC.session.m.NickName = info.NickName;
                 BC.session.m.MobileNO = info.MobileNO;
                 BC.session.m.Email = info.Email;
-                if (!TextUtils.isEmpty(st))
-                    BC.session.m.HeadPortrait = st;
+                if (!TextUtils.isEmpty(showUrl))
+                    BC.session.m.HeadPortrait = showUrl;
                 UI.showToast(this, R.string.save_success, 5000);
                 finish();
             } else {
@@ -251,9 +251,9 @@ public class MyInfosActivity extends BaseActivity {
                 MyData images = (MyData) result.obj;
                 // Only the first returned image is used. showUrl is for display, and saveUrl is
                 // what gets saved with the member.
-                st = images.get(0).getString("showUrl");
+                showUrl = images.get(0).getString("showUrl");
                 info.HeadPortrait = images.get(0).getString("saveUrl");
-                setImage(R.id.member_image, st,R.drawable.defult_member);
+                setImage(R.id.member_image, showUrl,R.drawable.defult_member);
                 UI.showToast(this, R.string.save_picture_success, 5000);
             } else {
                 UI.showToast(this, result.msg);

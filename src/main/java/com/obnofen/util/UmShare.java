@@ -45,8 +45,8 @@ public class UmShare {
 		configPlatforms();
 	}
 
-	public void isShowToast(Boolean isShowToast) {
-		Config.IsToastTip = isShowToast;
+	public void setShowToast(Boolean showToast) {
+		Config.IsToastTip = showToast;
 	}
 
 	public void setDialog(Dialog dialog) {
