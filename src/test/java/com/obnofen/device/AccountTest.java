@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Calendar;
 import java.util.Map;
 
-/** Area B: sign-in, registration, password reset and change, the profile, settings. */
+/** Sign-in, registration, password reset and change, the profile, settings. */
 public class AccountTest extends AppTest {
 
 	// ------------------------------------------------------------ helpers

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Area C: club lists and details, class plans, pictures, the map route, coaches and their comments. */
+/** Club lists and details, class plans, pictures, the map route, coaches and their comments. */
 public class ClubsAndCoachesTest extends AppTest {
 
 	/** One field of each row a list or grid shows (list headers left out). */

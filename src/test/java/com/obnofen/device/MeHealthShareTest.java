@@ -53,7 +53,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * Area H: the me tab (its header, entries behind the login check, the share pop-up and its QR),
+ * The me tab (its header, entries behind the login check, the share pop-up and its QR),
  * scanning, health files and their charts, the share screens and the version check.
  */
 public class MeHealthShareTest extends AppTest {

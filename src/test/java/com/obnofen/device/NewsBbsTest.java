@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Area E: service news (types, lists, detail, collect, comments), the BBS boards, topics and
+ * Service news (types, lists, detail, collect, comments), the BBS boards, topics and
  * comments, the weather screen and its shortcuts, the messages, the push and the alarm.
  */
 public class NewsBbsTest extends AppTest {

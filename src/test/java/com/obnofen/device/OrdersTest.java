@@ -47,7 +47,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** Area F: goods, orders and their payment, refunds and gifts, tickets, comments, consults, collects, merchants. */
+/** Goods, orders and their payment, refunds and gifts, tickets, comments, consults, collects, merchants. */
 public class OrdersTest extends AppTest {
 
 	/** One field of each row a list shows (list headers left out). */

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Area G: the recruitment hall, jobs, resumes and the member's resumes. */
+/** The recruitment hall, jobs, resumes and the member's resumes. */
 public class RecruitmentTest extends AppTest {
 
 	/** The hall as a user reaches it: home, location allowed, 北京 chosen, the last category. */

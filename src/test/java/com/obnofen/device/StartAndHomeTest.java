@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Area A: the start, the guide, the home tab, the city picker, the search and the activities. */
+/** The start, the guide, the home tab, the city picker, the search and the activities. */
 public class StartAndHomeTest extends AppTest {
 
 	/** The home screen after the first-start questions were answered once (Beijing, no location). */

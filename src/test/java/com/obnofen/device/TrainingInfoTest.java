@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Area D: training info, equipment, fitness knowledge, videos, questions and answers. */
+/** Training info, equipment, fitness knowledge, videos, questions and answers. */
 public class TrainingInfoTest extends AppTest {
 
 	/** The rows a list or grid shows (list headers left out), as one of their fields. */
