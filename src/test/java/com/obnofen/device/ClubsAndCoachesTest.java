@@ -192,6 +192,10 @@ public class ClubsAndCoachesTest extends AppTest {
 		ImageLargerActivity large = follow(pictures, ImageLargerActivity.class);
 		assertEquals("泳池", text(large, R.id.name));
 		assertEquals("2", text(large, R.id.pos));
+		// Keeping a picture: none was loaded here, so the save tells it failed.
+		((ViewGroup) large.findViewById(R.id.pager)).getChildAt(0).performLongClick();
+		pick(0);
+		assertEquals(str(R.string.save_picture_failed), toast());
 	}
 
 	@Test
@@ -370,6 +374,11 @@ public class ClubsAndCoachesTest extends AppTest {
 		MyCoachInfoActivity info = start(MyCoachInfoActivity.class);
 		click(info, R.id.see_message);
 		CoachMessageActivity m = follow(info, CoachMessageActivity.class);
+		assertEquals(List.of("瑜伽课很放松。"), shown(m, R.id.reply_list, "ComContent"));
+		// Back to this tab before the other tab's list has come: that list stays out.
+		m.findViewById(R.id.replied).performClick();
+		m.findViewById(R.id.not_reply).performClick();
+		idle();
 		assertEquals(List.of("瑜伽课很放松。"), shown(m, R.id.reply_list, "ComContent"));
 		clickIn(m, R.id.reply_list, 0, R.id.just_reply);
 		assertEquals(View.VISIBLE, m.findViewById(R.id.reply_content).getVisibility());

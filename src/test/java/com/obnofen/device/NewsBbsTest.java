@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.graphics.Bitmap;
@@ -202,9 +203,21 @@ public class NewsBbsTest extends AppTest {
 		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
 		shadowOf(create).receiveResult(camera, Activity.RESULT_OK, photo);
 		idle();
-		assertEquals(1, ((LinearLayout) create.findViewById(R.id.show_image_layout)).getChildCount());
+		LinearLayout pictures = (LinearLayout) create.findViewById(R.id.show_image_layout);
+		assertEquals(1, pictures.getChildCount());
+		// A second picture, then the first taken away again: only one goes with the topic.
+		click(create, R.id.image);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photo);
+		idle();
+		pictures.getChildAt(0).findViewById(R.id.item_image).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(1, pictures.getChildCount());
+		int images = rows("topicImage").size();
 		click(create, R.id.ok);
 		assertTrue(create.isFinishing());
+		assertEquals(images + 1, rows("topicImage").size());
 
 		BBSListActivity shown = start(BBSListActivity.class, boardIntent(0));
 		ListView list = (ListView) shown.findViewById(R.id.bbs_list);
