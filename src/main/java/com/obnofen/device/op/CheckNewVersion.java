@@ -16,8 +16,7 @@ public class CheckNewVersion extends OPBase {
 		MyRow in = new MyRow();
 		// The platform key is always the literal "android"; no params are read.
 		in.put("type", "android");
-		Result result = operateHttp(0, "CheckNewVersion", in);
-		return result;
+		return operateHttp(0, "CheckNewVersion", in);
 	}
 
 }

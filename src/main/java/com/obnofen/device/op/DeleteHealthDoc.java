@@ -19,8 +19,7 @@ public class DeleteHealthDoc extends OPBase {
 		// Member id comes from the current session, so BC.session.m must be set before this runs.
 		in.put("memberId",BC.session.m.ID);
 		in.put("docId",params[0]);
-		Result result= operateHttp(0, "deleteHealthDoc",in);
-		return result;
+		return operateHttp(0, "deleteHealthDoc",in);
 	}
 
 }

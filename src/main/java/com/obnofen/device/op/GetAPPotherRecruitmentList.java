@@ -25,8 +25,7 @@ public class GetAPPotherRecruitmentList extends OPBase {
 		in.put("recruitmentID", recruitmentID);
 		in.put("pageIndex", criteria.PageIndex);
 		in.put("pageSize",criteria.PageSize);
-		Result result= operateHttp(0, "GetAPPotherRecruitmentList",in);
-		return result;
+		return operateHttp(0, "GetAPPotherRecruitmentList",in);
 	}
 
 }

@@ -17,8 +17,7 @@ public class GetActivityCategory extends OPBase {
 		Object cityId=params[0];
 		MyRow in=new MyRow();
 		in.put("cityCode", cityId);
-		Result result= operateHttp(0, "GetActivityCategory",in);
-		return result;
+		return operateHttp(0, "GetActivityCategory",in);
 	}
 
 }

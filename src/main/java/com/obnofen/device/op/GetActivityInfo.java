@@ -17,8 +17,7 @@ public class GetActivityInfo extends OPBase {
 		Object id = params[0];
 		MyRow in = new MyRow();
 		in.put("activeID", id);
-		Result result = operateHttp(0, "GetActivityInfo", in);
-		return result;
+		return operateHttp(0, "GetActivityInfo", in);
 	}
 
 }

@@ -23,8 +23,7 @@ public class GetActivityList extends OPBase {
 		in.put("actTypeID", typeId);
 		in.put("pageIndex", criteria.PageIndex);
 		in.put("pageSize", criteria.PageSize);
-		Result result = operateHttp(0, "GetActivityList", in);
-		return result;
+		return operateHttp(0, "GetActivityList", in);
 	}
 
 }

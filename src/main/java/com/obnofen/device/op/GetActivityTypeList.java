@@ -15,8 +15,7 @@ public class GetActivityTypeList extends OPBase {
 	public Result execute(Object... params) throws Exception {
 		// Sends an empty row; no params are read.
 		MyRow in=new MyRow();
-		Result result= operateHttp(0, "GetActivityTypeList",in);
-		return result;
+		return operateHttp(0, "GetActivityTypeList",in);
 	}
 
 }

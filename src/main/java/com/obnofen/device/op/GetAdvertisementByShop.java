@@ -23,8 +23,7 @@ public class GetAdvertisementByShop extends OPBase {
 		in.put("TypeID", typeId);
 		in.put("cityId", cityId);
 		
-		Result result= operateHttp(0, "GetAdvertisementByShop",in);
-		return result;
+		return operateHttp(0, "GetAdvertisementByShop",in);
 	}
 
 }

@@ -21,8 +21,7 @@ public class GetAllCenterMeCon extends OPBase {
         in.put("type", params[0]);
         in.put("page",params[1]);
         in.put("pagesize",params[2]);
-        Result result= operateHttp(0, "GetAllCenterMeCon",in);
-		return result;
+        return operateHttp(0, "GetAllCenterMeCon",in);
 	}
 
 }

@@ -18,8 +18,7 @@ public class GetBBSInfoListToApp  extends OPBase{
 		in.put("memberID", params[0]);
 		in.put("pageIndex", params[1]);
 		in.put("pageSize", params[2]);
-		Result result= operateHttp(0, "GetBBSInfoListToApp",in);
-		return result;
+		return operateHttp(0, "GetBBSInfoListToApp",in);
 	}
 
 }

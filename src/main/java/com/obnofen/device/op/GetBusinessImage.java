@@ -15,8 +15,7 @@ public class GetBusinessImage extends OPBase {
 	public Result execute(Object... params) throws Exception {
 		MyRow in=new MyRow();
 		// Takes no params and sends an empty row.
-		Result result= operateHttp(0, "GetBusinessImage",in);
-		return result;
+		return operateHttp(0, "GetBusinessImage",in);
 	}
 
 }

@@ -15,8 +15,7 @@ public class GetCityWeather extends OPBase {
 	public Result execute(Object... params) throws Exception {
 		// No city is sent; the row is empty and params are ignored.
 		MyRow in=new MyRow();
-		Result result= operateHttp(0, "GetCityWeather",in);
-		return result;
+		return operateHttp(0, "GetCityWeather",in);
 	}
 
 }

@@ -17,8 +17,7 @@ public class GetCitys extends OPBase{
 		MyRow in = new MyRow();
 		in.put("key", key);
 		// The service name is GetCityList, not the class name.
-		Result result = operateHttp(0, "GetCityList",in);
-		return result;
+		return operateHttp(0, "GetCityList",in);
 	}
 
 }

@@ -17,8 +17,7 @@ public class GetClassByShopID extends OPBase {
 		Object shopid=params[0];
 		MyRow in=new MyRow();
 		in.put("shopId", shopid);
-		Result result= operateHttp(0, "GetClassByShopID",in);
-		return result;
+		return operateHttp(0, "GetClassByShopID",in);
 	}
 
 }

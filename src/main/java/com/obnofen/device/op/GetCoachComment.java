@@ -23,8 +23,7 @@ public class GetCoachComment extends OPBase {
 		// params[2] is sent as memberId; the order is page, page size, coach id, shop id.
 		in.put("memberId", coachId);
 		in.put("shopID", shopID);
-		Result result= operateHttp(0, "GetCoachComment",in);
-		return result;
+		return operateHttp(0, "GetCoachComment",in);
 	}
 
 }

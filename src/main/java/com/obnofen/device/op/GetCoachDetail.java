@@ -17,8 +17,7 @@ public class GetCoachDetail extends OPBase {
 		MyRow in=new MyRow();
 		// params[0] goes out as coachID.
 		in.put("coachID", coahid);
-		Result result= operateHttp(0, "GetCoachDetail",in);
-		return result;
+		return operateHttp(0, "GetCoachDetail",in);
 	}
 
 }

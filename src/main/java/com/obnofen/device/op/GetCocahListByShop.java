@@ -21,8 +21,7 @@ public class GetCocahListByShop extends OPBase {
 		in.put("page", criteria.PageIndex);
 		in.put("pagesize", criteria.PageSize);
 		in.put("shopID", shopID);
-		Result result= operateHttp(0, "GetCocahListByShop",in);
-		return result;
+		return operateHttp(0, "GetCocahListByShop",in);
 	}
 
 }

@@ -19,8 +19,7 @@ public class GetCollectListByType extends OPBase {
 		in.put("type", type);
 		// Member id is read from the session, so BC.session.m must be set first.
 		in.put("memberId", BC.session.m.ID);
-		Result result= operateHttp(0, "GetCollectListByType",in);
-		return result;
+		return operateHttp(0, "GetCollectListByType",in);
 	}
 
 }

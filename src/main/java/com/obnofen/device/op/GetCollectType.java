@@ -15,7 +15,6 @@ public class GetCollectType extends OPBase {
 	public Result execute(Object... objects) throws Exception {
 			// Calls GetCollectType with no parameters; the Result comes straight from operateHttp.
 			MyRow rs = new MyRow();
-			Result r = operateHttp(0, "GetCollectType", rs);
-			return r;
+			return operateHttp(0, "GetCollectType", rs);
 	}
 }

@@ -18,7 +18,6 @@ public class GetCommentListToAPP extends OPBase {
 		rs.put("TopicsID", objs[0]);
 		rs.put("page", objs[1]);
 		rs.put("pagesize", objs[2]);
-		Result r = operateHttp(0, "GetCommentListToAPP", rs);
-		return r;
+		return operateHttp(0, "GetCommentListToAPP", rs);
 	}
 }

@@ -16,7 +16,6 @@ public class GetCommonProblemById extends OPBase {
 		MyRow rs = new MyRow();
 		// objs[0] is sent as Id; a missing argument throws before any request.
 		rs.put("Id", objs[0]);
-		Result r = operateHttp(0, "GetCommonProblemById", rs);
-		return r;
+		return operateHttp(0, "GetCommonProblemById", rs);
 	}
 }

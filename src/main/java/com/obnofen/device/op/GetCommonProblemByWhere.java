@@ -16,7 +16,6 @@ public class GetCommonProblemByWhere extends OPBase {
 		MyRow rs = new MyRow();
 		// objs[0] is sent as Name, the only query parameter of this call.
 		rs.put("Name", objs[0]);
-		Result r = operateHttp(0, "GetCommonProblemByWhere", rs);
-		return r;
+		return operateHttp(0, "GetCommonProblemByWhere", rs);
 	}
 }

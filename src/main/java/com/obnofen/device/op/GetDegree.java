@@ -15,7 +15,6 @@ public class GetDegree extends OPBase {
 	public Result execute(Object... objs) throws Exception {
 		// No parameters are sent; objs is ignored and may be empty.
 		MyRow rs = new MyRow();
-		Result r = operateHttp(0, "GetDegree", rs);
-		return r;
+		return operateHttp(0, "GetDegree", rs);
 	}
 }

@@ -15,7 +15,6 @@ public class GetDrawBackReasons extends OPBase {
 	public Result execute(Object... objects) throws Exception {
 		// Sends an empty parameter row; any arguments passed in are ignored.
 		MyRow rs=new MyRow();
-		Result r = operateHttp(0, "GetDrawBackReasons", rs);
-		return r;
+		return operateHttp(0, "GetDrawBackReasons", rs);
 	}
 }

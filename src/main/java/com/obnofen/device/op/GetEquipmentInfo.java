@@ -16,7 +16,6 @@ public class GetEquipmentInfo extends OPBase {
 		MyRow rs = new MyRow();
 		// objects[0] becomes the id parameter; calling with no arguments throws immediately.
 		rs.put("id", objects[0]);
-		Result r = operateHttp(0, "GetEquipmentInfo", rs);
-		return r;
+		return operateHttp(0, "GetEquipmentInfo", rs);
 	}
 }

@@ -18,7 +18,6 @@ public class GetEquipmentList extends OPBase {
 		MyRow rs = new MyRow();
 		rs.put("typeId", objects[0]);
 		rs.put("trademarkId", objects[1]);
-		Result r = operateHttp(0, "GetEquipmentList", rs);
-		return r;
+		return operateHttp(0, "GetEquipmentList", rs);
 	}
 }

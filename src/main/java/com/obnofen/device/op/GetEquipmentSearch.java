@@ -16,7 +16,6 @@ public class GetEquipmentSearch extends OPBase {
 		MyRow rs = new MyRow();
 		// objs[0] is the search term, sent under the parameter name key.
 		rs.put("key", objs[0]);
-		Result r = operateHttp(0, "GetEquipmentSearch", rs);
-		return r;
+		return operateHttp(0, "GetEquipmentSearch", rs);
 	}
 }

@@ -15,8 +15,7 @@ public class GetEquipmentTrademarkList extends OPBase {
 	public Result execute(Object... objs) throws Exception {
 		// Needs no arguments; the request carries an empty parameter row.
 		MyRow rs = new MyRow();
-		Result r = operateHttp(0,
+		return operateHttp(0,
 				"GetEquipmentTrademarkList", rs);
-		return r;
 	}
 }

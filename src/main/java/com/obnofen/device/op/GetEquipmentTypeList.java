@@ -19,7 +19,6 @@ public class GetEquipmentTypeList extends OPBase {
 		if (!TextUtils.isEmpty(String.valueOf(objects[0]))) {
 			rs.put("parentId", objects[0]);
 		}
-		Result r = operateHttp(0, "GetEquipmentTypeList", rs);
-		return r;
+		return operateHttp(0, "GetEquipmentTypeList", rs);
 	}
 }

@@ -15,8 +15,7 @@ public class GetExpectedPosition extends OPBase {
 	public Result execute(Object... objs) throws Exception {
 		// No arguments are read; the call sends an empty parameter row.
 		MyRow rs = new MyRow();
-		Result r = operateHttp(0,
+		return operateHttp(0,
 				"GetExpectedPosition", rs);
-		return r;
 	}
 }

@@ -15,7 +15,6 @@ public class GetExperience extends OPBase {
 	public Result execute(Object... objects) throws Exception {
 			// Parameterless call; whatever is passed in objects is ignored.
 			MyRow rs = new MyRow();
-			Result r = operateHttp(0, "GetExperience", rs);
-			return r;
+			return operateHttp(0, "GetExperience", rs);
 	}
 }

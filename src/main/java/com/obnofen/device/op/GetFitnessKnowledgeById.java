@@ -16,7 +16,6 @@ public class GetFitnessKnowledgeById extends OPBase {
 		MyRow rs = new MyRow();
 		// objs[0] is sent as ID; no other argument is read.
 		rs.put("ID", objs[0]);
-		Result r = operateHttp(0, "GetFitnessKnowledgeById", rs);
-		return r;
+		return operateHttp(0, "GetFitnessKnowledgeById", rs);
 	}
 }

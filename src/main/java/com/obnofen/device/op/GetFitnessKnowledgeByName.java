@@ -16,7 +16,6 @@ public class GetFitnessKnowledgeByName extends OPBase {
 		MyRow rs = new MyRow();
 		// objs[0] is sent as Name; the lookup has no other parameters.
 		rs.put("Name", objs[0]);
-		Result r = operateHttp(0, "GetFitnessKnowledgeByName", rs);
-		return r;
+		return operateHttp(0, "GetFitnessKnowledgeByName", rs);
 	}
 }

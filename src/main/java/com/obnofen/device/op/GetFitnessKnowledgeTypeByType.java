@@ -16,7 +16,6 @@ public class GetFitnessKnowledgeTypeByType extends OPBase {
 		MyRow rs = new MyRow();
 		// objs[0] is sent under the key Type, the only request parameter.
 		rs.put("Type", objs[0]);
-		Result r = operateHttp(0, "GetFitnessKnowledgeTypeByType", rs);
-		return r;
+		return operateHttp(0, "GetFitnessKnowledgeTypeByType", rs);
 	}
 }

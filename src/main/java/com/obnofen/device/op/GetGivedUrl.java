@@ -20,7 +20,6 @@ public class GetGivedUrl extends OPBase {
 		// Member ID is read from the session, so a logged-in session must exist before calling.
 		rs.put("memberID", BC.session.m.ID);
 		rs.put("type", objects[2]);
-		Result r = operateHttp(0, "GetGivedUrl", rs);
-		return r;
+		return operateHttp(0, "GetGivedUrl", rs);
 	}
 }

@@ -20,7 +20,6 @@ public class GetGoodsComment extends OPBase {
 		MyRow rs = new MyRow();
 		// paras[0] is the goods ID; the request carries only GoodsID.
 		rs.put("GoodsID", paras[0]);
-		Result r = operateHttp(0, "GetGoodsComment", rs);
-		return r;
+		return operateHttp(0, "GetGoodsComment", rs);
 	}
 }

@@ -15,7 +15,6 @@ public class GetGoodsInfo extends OPBase {
 		MyRow rs = new MyRow();
 		// paras[0] is sent as GoodsID; calling without it throws.
 		rs.put("GoodsID", paras[0]);
-		Result r = operateHttp(0, "GetGoodsInfo", rs);
-		return r;
+		return operateHttp(0, "GetGoodsInfo", rs);
 	}
 }

@@ -16,7 +16,6 @@ public class GetHealthFileDetailById extends OPBase {
 		MyRow rs = new MyRow();
 		// objs[0] is sent as memberid, the only parameter of this request.
 		rs.put("memberid",objs[0]);
-		Result r = operateHttp(0, "GetHealthFileDetailById", rs);
-		return r;
+		return operateHttp(0, "GetHealthFileDetailById", rs);
 	}
 }

@@ -19,7 +19,6 @@ public class GetHobby extends OPBase {
 	public Result execute(Object... objs) throws Exception {
 		// No parameters are sent; arguments passed to execute are ignored.
 		MyRow rs = new MyRow();
-		Result r = operateHttp(0, "GetHobby", rs);
-		return r;
+		return operateHttp(0, "GetHobby", rs);
 	}
 }

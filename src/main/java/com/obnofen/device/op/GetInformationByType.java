@@ -17,7 +17,6 @@ public class GetInformationByType extends OPBase {
 		// objs[0] is sent as informationType; its lowercase i differs from GetInformationList's
 		// key.
 		rs.put("informationType",objs[0]);
-		Result r = operateHttp(0, "GetInformationByType", rs);
-		return r;
+		return operateHttp(0, "GetInformationByType", rs);
 	}
 }

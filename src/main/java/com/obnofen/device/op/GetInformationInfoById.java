@@ -16,7 +16,6 @@ public class GetInformationInfoById extends OPBase {
 		MyRow rs = new MyRow();
 		// objs[0] is sent as ID, the single parameter of this request.
 		rs.put("ID", objs[0]);
-		Result r = operateHttp(0, "GetInformationInfoById", rs);
-		return r;
+		return operateHttp(0, "GetInformationInfoById", rs);
 	}
 }

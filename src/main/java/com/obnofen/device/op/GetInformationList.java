@@ -18,7 +18,6 @@ public class GetInformationList extends OPBase {
 		srs.put("InformationType",objs[0]);
 		srs.put("page", objs[1]);
 		srs.put("pagesize", objs[2]);
-		Result r = operateHttp( 0, "GetInformationList", srs);
-		return r;
+		return operateHttp( 0, "GetInformationList", srs);
 	}
 }

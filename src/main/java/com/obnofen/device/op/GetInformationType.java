@@ -15,7 +15,6 @@ public class GetInformationType extends OPBase {
 	public Result execute(Object... objs) throws Exception {
 		// Takes no arguments; an empty parameter row is sent.
 		MyRow rs = new MyRow();
-		Result r = operateHttp(0, "GetInformationType",rs);
-		return r;
+		return operateHttp(0, "GetInformationType",rs);
 	}
 }

@@ -15,7 +15,6 @@ public class GetJob_Category extends OPBase {
 	public Result execute(Object... objects) throws Exception {
 		// No parameters are sent; anything passed in objects is ignored.
 		MyRow rs = new MyRow();
-		Result r = operateHttp(0, "GetJob_Category", rs);
-		return r;
+		return operateHttp(0, "GetJob_Category", rs);
 	}
 }

@@ -16,7 +16,6 @@ public class GetListFitnessKnowledgeByTypeId extends OPBase {
 		MyRow rs = new MyRow();
 		// objs[0] is the type ID, sent under the key typeId.
 		rs.put("typeId", objs[0]);
-		Result r = operateHttp(0, "GetListFitnessKnowledgeByTypeId", rs);
-		return r;
+		return operateHttp(0, "GetListFitnessKnowledgeByTypeId", rs);
 	}
 }

@@ -17,7 +17,6 @@ public class GetListHealthFileByMemId extends OPBase {
 		MyRow rs = new MyRow();
 		// Member ID comes from the session and objs is ignored, so a session must exist first.
 		rs.put("memberID", BC.session.m.ID);
-		Result r = operateHttp(0, "GetListHealthFileByMemId", rs);
-		return r;
+		return operateHttp(0, "GetListHealthFileByMemId", rs);
 	}
 }

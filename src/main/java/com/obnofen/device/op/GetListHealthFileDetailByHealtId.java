@@ -16,7 +16,6 @@ public class GetListHealthFileDetailByHealtId extends OPBase {
 		MyRow rs = new MyRow();
 		// objs[0] is sent as healthId, the only parameter this request takes.
 		rs.put("healthId", objs[0]);
-		Result r = operateHttp(0, "GetListHealthFileDetailByHealtId", rs);
-		return r;
+		return operateHttp(0, "GetListHealthFileDetailByHealtId", rs);
 	}
 }

@@ -15,7 +15,6 @@ public class GetLocationCity extends OPBase {
 	public Result execute(Object... paras) throws Exception {
 		// Takes no parameters; paras is ignored and may be empty.
 		MyRow rs = new MyRow();
-		Result r = operateHttp(0, "GetLocationCity", rs);
-		return r;
+		return operateHttp(0, "GetLocationCity", rs);
 	}
 }

@@ -16,7 +16,6 @@ public class GetLoginMobileCode extends OPBase {
 		MyRow rs = new MyRow();
 		// objs[0] is sent as mobile, the single request parameter.
 		rs.put("mobile",objs[0]);
-		Result r = operateHttp(0, "GetLoginMobileCode", rs);
-		return r;
+		return operateHttp(0, "GetLoginMobileCode", rs);
 	}
 }

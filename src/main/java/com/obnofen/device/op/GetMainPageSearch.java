@@ -24,8 +24,7 @@ public class GetMainPageSearch extends OPBase {
 		r.put("sortType", args[3]);
 		r.put("typeID", args[4]);
 		r.put("key", args[5]);
-		Result rt = operateHttp(0,"GetMainPageSearch", r);
-		return rt;
+		return operateHttp(0,"GetMainPageSearch", r);
 	}
 
 }

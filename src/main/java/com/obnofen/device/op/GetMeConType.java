@@ -17,8 +17,7 @@ public class GetMeConType extends OPBase{
 	@Override
 	public Result execute(Object... args) throws Exception {
 		MyRow r = new MyRow();
-		Result rt = operateHttp(0, "GetMeConType",r);
-		return rt;
+		return operateHttp(0, "GetMeConType",r);
 	}
 
 }

@@ -18,8 +18,7 @@ public class GetMemCoachCommentByCoachId extends OPBase{
 		// coachID comes from BC.session.m.ID, not from args, so callers pass only CommentType.
 		s.put("coachID", BC.session.m.ID);
 		s.put("CommentType", args[0]);
-		Result r = operateHttp(0, "GetMemCoachCommentByCoachId",s);
-		return r;
+		return operateHttp(0, "GetMemCoachCommentByCoachId",s);
 	}
 
 }

@@ -16,8 +16,7 @@ public class GetMemberInfo extends OPBase{
 		MyRow r = new MyRow();
 		// args[0] is sent under the lowercase key memberid; nothing else is read.
 		r.put("memberid", args[0]);
-		Result rt = operateHttp(0, "GetMemberInfo", r);
-		return rt;
+		return operateHttp(0, "GetMemberInfo", r);
 	}
 
 }

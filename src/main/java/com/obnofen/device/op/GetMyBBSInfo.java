@@ -17,8 +17,7 @@ public class GetMyBBSInfo extends OPBase {
 		// Expects args[0] as MemID and args[1] as BBSID, in that order.
 		r.put("MemID", args[0]);
 		r.put("BBSID", args[1]);
-		Result rt = operateHttp(0, "GetMyBBSInfo", r);
-		return rt;
+		return operateHttp(0, "GetMyBBSInfo", r);
 	}
 
 }

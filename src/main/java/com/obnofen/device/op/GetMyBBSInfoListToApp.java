@@ -18,8 +18,7 @@ public class GetMyBBSInfoListToApp extends OPBase{
 		r.put("memberID", args[0]);
 		r.put("pageIndex", args[1]);
 		r.put("pageSize", args[2]);
-		Result rt = operateHttp(0, "GetMyBBSInfoListToApp", r);
-		return rt;
+		return operateHttp(0, "GetMyBBSInfoListToApp", r);
 	}
 
 }

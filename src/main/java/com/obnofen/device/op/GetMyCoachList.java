@@ -22,8 +22,7 @@ public class GetMyCoachList extends OPBase {
 		s.put("page", c.PageIndex);
 		s.put("pagesize", c.PageSize);
 		s.put("memberID", BC.session.m.ID);
-		Result r = operateHttp(0, "GetMyCoachList", s);
-		return r;
+		return operateHttp(0, "GetMyCoachList", s);
 	}
 
 }

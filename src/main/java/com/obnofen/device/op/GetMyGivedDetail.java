@@ -16,8 +16,7 @@ public class GetMyGivedDetail extends OPBase {
 		MyRow r = new MyRow();
 		// args[0] is sent as orderID; no other argument is read.
 		r.put("orderID", args[0]);
-		Result rt = operateHttp(0, "GetMyGivedDetail", r);
-		return rt;
+		return operateHttp(0, "GetMyGivedDetail", r);
 	}
 
 }

@@ -22,8 +22,7 @@ public class GetMyGivedList extends OPBase {
 		r.put("memberID", BC.session.m.ID);
 		r.put("page", c.PageIndex);
 		r.put("pagesize", c.PageSize);
-		Result rt = operateHttp(0, "GetMyGivedList", r);
-		return rt;
+		return operateHttp(0, "GetMyGivedList", r);
 	}
 
 }

@@ -25,8 +25,7 @@ public class GetMyResumeList extends OPBase {
 		r.put("pageIndex", c.PageIndex);
 		r.put("pageSize", c.PageSize);
 		r.put("memberID", BC.session.m.ID);
-		Result rt = operateHttp(0, "GetMyResumeList", r);
-		return rt;
+		return operateHttp(0, "GetMyResumeList", r);
 	}
 
 }

@@ -20,8 +20,7 @@ public class GetMyShopList extends OPBase {
 		MyRow r = new MyRow();
 		// The key is userId, filled from BC.session.m.ID; args is not read.
 		r.put("userId", BC.session.m.ID);
-		Result rt = operateHttp(0, "GetMyShopList", r);
-		return rt;
+		return operateHttp(0, "GetMyShopList", r);
 	}
 
 }

@@ -15,8 +15,7 @@ public class GetMyStrengthsInfo extends OPBase {
 	public Result execute(Object... args) throws Exception {
 		// Sends an empty row; nothing from args reaches the request.
 		MyRow r = new MyRow();
-		Result rt = operateHttp(0, "GetMyStrengthsInfo", r);
-		return rt;
+		return operateHttp(0, "GetMyStrengthsInfo", r);
 	}
 
 }

@@ -16,8 +16,7 @@ public class GetOrderDetail extends OPBase{
 		MyRow r=new MyRow();
 		// args[0] is sent as orderID; nothing else is read from args.
 		r.put("orderID", args[0]);
-		Result rt=operateHttp(0,"GetOrderDetail",r);
-		return rt;
+		return operateHttp(0,"GetOrderDetail",r);
 	}
 
 }

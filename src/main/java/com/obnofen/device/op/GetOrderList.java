@@ -22,8 +22,7 @@ public class GetOrderList extends OPBase{
 		r.put("status",args[0]);
 		r.put("page",c.PageIndex);
 		r.put("pagesize",c.PageSize);
-		Result rt = operateHttp(0,"GetOrderList",r);
-		return rt;
+		return operateHttp(0,"GetOrderList",r);
 	}
 
 }

@@ -20,8 +20,7 @@ public class GetReCommentMe extends OPBase {
 		r.put("type", args[0]);
 		r.put("page", args[1]);
 		r.put("pagesize", args[2]);
-		Result rt = operateHttp(0, "GetReCommentMe", r);
-		return rt;
+		return operateHttp(0, "GetReCommentMe", r);
 	}
 
 }

@@ -16,8 +16,7 @@ public class GetReCommentType extends OPBase {
 	public Result execute(Object... args) throws Exception {
 		// Sends an empty row; any arguments passed in are ignored.
 		MyRow s = new MyRow();
-		Result r = operateHttp(0, "GetReCommentType", s);
-		return r;
+		return operateHttp(0, "GetReCommentType", s);
 	}
 
 }

@@ -20,8 +20,7 @@ public class GetRecommendShopList extends OPBase {
 		r.put("CityID", args[1]);
 		r.put("page", c.PageIndex);
 		r.put("pagesize", c.PageSize);
-		Result rt = operateHttp(0, "GetRecommendShopList", r);
-		return rt;
+		return operateHttp(0, "GetRecommendShopList", r);
 	}
 
 }

@@ -35,8 +35,7 @@ public class GetRecruitList extends OPBase {
 		r.put("recruitmenType", c.recruitmenType);
 		r.put("pageIndex", c.PageIndex);
 		r.put("jobCategory", c.jobCategory);
-		Result rt = operateHttp(0, "GetRecruitList", r);
-		return rt;
+		return operateHttp(0, "GetRecruitList", r);
 	}
 
 }

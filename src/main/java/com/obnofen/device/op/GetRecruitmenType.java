@@ -15,8 +15,7 @@ public class GetRecruitmenType extends OPBase{
 	public Result execute(Object... args) throws Exception {
 		// Sends an empty row; any arguments passed in are ignored.
 		MyRow s=new MyRow();
-		Result r=operateHttp(0, "GetRecruitmenType",s);
-		return r;
+		return operateHttp(0, "GetRecruitmenType",s);
 	}
 
 }

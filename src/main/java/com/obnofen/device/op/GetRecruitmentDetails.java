@@ -16,8 +16,7 @@ public class GetRecruitmentDetails extends OPBase{
 		MyRow r=new MyRow();
 		// args[0] is sent under the lowercase key id; no other argument is read.
 		r.put("id", args[0]);
-		Result rt=operateHttp(0, "GetRecruitmentDetails",r);
-		return rt;
+		return operateHttp(0, "GetRecruitmentDetails",r);
 	}
 
 }

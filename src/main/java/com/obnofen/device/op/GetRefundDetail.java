@@ -16,8 +16,7 @@ public class GetRefundDetail extends OPBase{
 		MyRow r=new MyRow();
 		// args[0] is sent as refundNo; no other argument is read.
 		r.put("refundNo", args[0]);
-		Result rt=operateHttp(0,"GetRefundDetail",r);
-		return rt;
+		return operateHttp(0,"GetRefundDetail",r);
 	}
 
 }

@@ -19,8 +19,7 @@ public class GetRegisterMobileCode extends OPBase {
 		MyRow r = new MyRow();
 		// args[0] is the mobile number sent to request the registration code.
 		r.put("mobile", args[0]);
-		Result rt = operateHttp(0, "GetRegisterMobileCode", r);
-		return rt;
+		return operateHttp(0, "GetRegisterMobileCode", r);
 	}
 
 }

@@ -16,8 +16,7 @@ public class GetResetPasswordCode extends OPBase {
 		MyRow r = new MyRow();
 		// args[0] is sent as mobile to GetResetPasswordCode; no other argument is read.
 		r.put("mobile", args[0]);
-		Result rt = operateHttp(0,"GetResetPasswordCode", r);
-		return rt;
+		return operateHttp(0,"GetResetPasswordCode", r);
 	}
 
 }

@@ -20,8 +20,7 @@ public class GetResumeDetails extends OPBase {
 		// sent.
 		if (!TextUtils.isEmpty(String.valueOf(args[1])))
 			r.put("type", args[1]);
-		Result rt = operateHttp(0,"GetResumeDetails", r);
-		return rt;
+		return operateHttp(0,"GetResumeDetails", r);
 	}
 
 }

@@ -35,8 +35,7 @@ public class GetResumeList extends OPBase {
 		r.put("pageIndex", c.PageIndex);
 		r.put("expectedPosition", c.expectedPosition);
 		r.put("workState", c.workState);
-		Result rt = operateHttp(0,"GetResumeList", r);
-		return rt;
+		return operateHttp(0,"GetResumeList", r);
 	}
 
 }

@@ -15,8 +15,7 @@ public class GetSalary extends OPBase{
 	public Result execute(Object... args) throws Exception {
 		// Sends an empty row; any arguments passed in are ignored.
 		MyRow s=new MyRow();
-		Result r=operateHttp(0, "GetSalary",s);
-		return r;
+		return operateHttp(0, "GetSalary",s);
 	}
 
 }

@@ -22,8 +22,7 @@ public class GetSendScondList extends OPBase {
 		r.put("pageIndex", c.PageIndex);
 		r.put("pageSize", c.PageSize);
 		r.put("memberID", BC.session.m.ID);
-		Result rt = operateHttp(0, "GetSendScondList", r);
-		return rt;
+		return operateHttp(0, "GetSendScondList", r);
 	}
 
 }

@@ -16,8 +16,7 @@ public class GetShopGoods extends OPBase {
 		MyRow r = new MyRow();
 		// args[0] is sent as shopID; no other argument is read.
 		r.put("shopID", args[0]);
-		Result rt = operateHttp(0, "GetShopGoods",r);
-		return rt;
+		return operateHttp(0, "GetShopGoods",r);
 	}
 
 }

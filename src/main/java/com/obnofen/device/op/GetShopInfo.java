@@ -19,7 +19,6 @@ public class GetShopInfo extends OPBase {
 		MyRow r = new MyRow();
 		// The key is shopId with a lowercase d, unlike shopID in GetShopGoods.
 		r.put("shopId", args[0]);
-		Result rt = operateHttp(0, "GetShopInfo", r);
-		return rt;
+		return operateHttp(0, "GetShopInfo", r);
 	}
 }

@@ -22,7 +22,6 @@ public class GetShopList extends OPBase {
 		 // A zero sortType sends no SortType key at all, rather than 0.
 		 if(c.sortType!=0)row.put("SortType",c.sortType);
 		 row.put("typeID",c.typeID);
-		 Result obj = operateHttp(0, "GetShopList", row);
-		return obj;
+		 return operateHttp(0, "GetShopList", row);
 	}
 }

@@ -18,7 +18,6 @@ public class GetTopicsListToApp extends OPBase {
 		row.put("bbsID",  params[0]);
 		row.put("pageIndex", params[1]);
 		row.put("pageSize", params[2]);
-		Result r = operateHttp(0, "GetTopicsListToApp", row);
-		return r;
+		return operateHttp(0, "GetTopicsListToApp", row);
 	}
 }

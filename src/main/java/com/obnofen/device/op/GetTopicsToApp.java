@@ -18,7 +18,6 @@ public class GetTopicsToApp extends OPBase {
 		MyRow row = new MyRow();
 		// Only the TopicsID taken from params[0] goes into the request.
 		row.put("TopicsID",  params[0]);
-		Result r = operateHttp(0, "GetTopicsToApp", row);
-		return r;
+		return operateHttp(0, "GetTopicsToApp", row);
 	}
 }

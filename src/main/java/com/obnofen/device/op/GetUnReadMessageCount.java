@@ -15,7 +15,6 @@ public class GetUnReadMessageCount extends OPBase {
 	public Result execute(Object... params) throws Exception {
 		// Sends an empty row and ignores params; the reply is returned unchanged.
 		MyRow row = new MyRow();
-		 Result r=operateHttp(0, "GetUnReadMessageCount", row);
-		return r;
+		 return operateHttp(0, "GetUnReadMessageCount", row);
 	}
 }

@@ -15,7 +15,6 @@ public class GetUserProtocol extends OPBase {
 	public Result execute(Object... params) throws Exception {
 		// Sends an empty row and ignores params; returns the reply unchanged.
 		MyRow row = new MyRow();
-		 Result r=operateHttp(0, "GetUserProtocol", row);
-		return r;
+		 return operateHttp(0, "GetUserProtocol", row);
 	}
 }

@@ -15,7 +15,6 @@ public class GetWelfare extends OPBase {
 	public Result execute(Object... params) throws Exception {
 		// An empty row is sent; params are ignored and the reply returned.
 		MyRow row = new MyRow();
-		 Result obj = operateHttp(0, "GetWelfare", row);
-		return obj;
+		 return operateHttp(0, "GetWelfare", row);
 	}
 }

@@ -15,7 +15,6 @@ public class GetWorkState extends OPBase {
 	public Result execute(Object... params) throws Exception {
 		// No fields are sent and params are ignored; the reply is returned.
 		MyRow row = new MyRow();
-		 Result obj = operateHttp(0, "GetWorkState", row);
-		return obj;
+		 return operateHttp(0, "GetWorkState", row);
 	}
 }

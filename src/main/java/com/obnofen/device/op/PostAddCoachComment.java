@@ -16,7 +16,6 @@ public class PostAddCoachComment extends OPBase {
 	public Result execute(Object... params) throws Exception {
 		// params[0] is converted with U.toRow before sending with first argument 1.
 		MyRow row = U.toRow(params[0]);
-		Result obj = operateHttp(1, "PostAddCoachComment", row);
-		return obj;
+		return operateHttp(1, "PostAddCoachComment", row);
 	}
 }

@@ -17,7 +17,6 @@ public class PostApplyCoach extends OPBase {
 		MyRow row = (MyRow) params[0];
 		// The caller's own row gains the cers entry; params[1] must be MyData.
 		row.put("cers", (MyData) params[1]);
-		Result obj = operateHttp(1, "PostApplyCoach", row);
-		return obj;
+		return operateHttp(1, "PostApplyCoach", row);
 	}
 }

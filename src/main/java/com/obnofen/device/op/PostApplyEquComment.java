@@ -19,7 +19,6 @@ public class PostApplyEquComment extends OPBase {
 		row.put("memberID", BC.session.m.ID);
 		row.put("equID", params[0]);
 		row.put("content", params[1]);
-		Result obj = operateHttp(1, "PostApplyEquComment", row);
-		return obj;
+		return operateHttp(1, "PostApplyEquComment", row);
 	}
 }

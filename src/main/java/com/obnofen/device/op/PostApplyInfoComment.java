@@ -19,7 +19,6 @@ public class PostApplyInfoComment extends OPBase {
 		row.put("memberID", BC.session.m.ID);
 		row.put("infoID", params[0]);
 		row.put("content", params[1]);
-		Result obj = operateHttp(1, "PostApplyInfoComment", row);
-		return obj;
+		return operateHttp(1, "PostApplyInfoComment", row);
 	}
 }

@@ -19,7 +19,6 @@ public class PostApplyKnowComment extends OPBase {
 		row.put("memberID",  BC.session.m.ID);
 		row.put("knowID",  params[0]);
 		row.put("content",  params[1]);
-		Result obj = operateHttp(1, "PostApplyKnowComment", row);
-		return obj;
+		return operateHttp(1, "PostApplyKnowComment", row);
 	}
 }

@@ -18,7 +18,6 @@ public class PostApplyOrderRefund extends OPBase {
         row.put("orderID",  params[0]);
         row.put("refundNum",  params[1]);
         row.put("refundReason",  params[2]);
-		Result obj = operateHttp(0, "PostApplyOrderRefund", row);
-		return obj;
+		return operateHttp(0, "PostApplyOrderRefund", row);
 	}
 }

@@ -19,7 +19,6 @@ public class PostAwaitCommentList extends OPBase {
         row.put("pagesize", params[1]);
         // Paging comes from params; memberID is always BC.session.m.ID, never a caller value.
         row.put("memberID", BC.session.m.ID);
-        Result r = operateHttp(0, "PostAwaitCommentList", row);
-		return r;
+        return operateHttp(0, "PostAwaitCommentList", row);
 	}
 }

@@ -17,7 +17,6 @@ public class PostCancelCollect extends OPBase {
 		// params[0] and params[1] become CollectID and CollectType; both must be present.
 		row.put("CollectID",params[0]);
 		row.put("CollectType",  params[1]);
-		Result r = operateHttp(0, "PostCancelCollect", row);
-		return r;
+		return operateHttp(0, "PostCancelCollect", row);
 	}
 }

@@ -16,7 +16,6 @@ public class PostCancelOrder extends OPBase {
 		MyRow row = new MyRow();
 		// The key is OrderID here, while PostDeleteOrder sends orderID.
 		row.put("OrderID",  params[0]);
-		 Result obj = operateHttp(0, "PostCancelOrder", row);
-		return obj;
+		 return operateHttp(0, "PostCancelOrder", row);
 	}
 }

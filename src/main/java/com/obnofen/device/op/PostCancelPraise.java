@@ -16,7 +16,6 @@ public class PostCancelPraise extends OPBase {
 		MyRow row = new MyRow();
 		 // params[0] is sent under the bare key ID.
 		 row.put("ID",  params[0]);
-		 Result obj = operateHttp(0, "PostCancelPraise", row);
-		return obj;
+		 return operateHttp(0, "PostCancelPraise", row);
 	}
 }

@@ -16,7 +16,6 @@ public class PostCoachPraise extends OPBase {
 		MyRow row = new MyRow();
 		 // Only coachID is sent; no member ID is added here.
 		 row.put("coachID",  params[0]);
-		 Result obj = operateHttp(0, "PostCoachPraise", row);
-		return obj;
+		 return operateHttp(0, "PostCoachPraise", row);
 	}
 }

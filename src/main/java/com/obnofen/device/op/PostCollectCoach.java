@@ -18,7 +18,6 @@ public class PostCollectCoach extends OPBase {
 		 row.put("coachID",  params[0]);
 		 // Unlike the other Collect calls, this sends memberID and no headline.
 		 row.put("memberID",  BC.session.m.ID);
-		 Result r = operateHttp(0, "PostCollectCoach", row);
-		return r;
+		 return operateHttp(0, "PostCollectCoach", row);
 	}
 }

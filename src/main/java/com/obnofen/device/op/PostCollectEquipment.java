@@ -17,7 +17,6 @@ public class PostCollectEquipment extends OPBase {
         // params[0] is the item ID and params[1] the headline; both are required.
         row.put("EquipmentID",  params[0]);
         row.put("headline",  params[1]);
-		 Result obj = operateHttp(0, "PostCollectEquipment", row);
-		return obj;
+		 return operateHttp(0, "PostCollectEquipment", row);
 	}
 }

@@ -17,7 +17,6 @@ public class PostCollectGoods extends OPBase {
         // The ID key is all lowercase, goodsid; params[1] supplies the headline.
         row.put("goodsid",  params[0]);
         row.put("headline",  params[1]);
-		 Result obj = operateHttp(0, "PostCollectGoods", row);
-		return obj;
+		 return operateHttp(0, "PostCollectGoods", row);
 	}
 }

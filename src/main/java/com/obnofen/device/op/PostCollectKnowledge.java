@@ -17,7 +17,6 @@ public class PostCollectKnowledge extends OPBase {
         // Sends KnowledgeID from params[0] and headline from params[1]; both must exist.
         row.put("KnowledgeID",  params[0]);
         row.put("headline",  params[1]);
-		 Result obj = operateHttp(0, "PostCollectKnowledge", row);
-		return obj;
+		 return operateHttp(0, "PostCollectKnowledge", row);
 	}
 }

@@ -17,7 +17,6 @@ public class PostCollectNews extends OPBase {
         // NewsID comes from params[0], headline from params[1]; both must exist.
         row.put("NewsID",  params[0]);
         row.put("headline",  params[1]);
-		 Result obj = operateHttp(0, "PostCollectNews", row);
-		return obj;
+		 return operateHttp(0, "PostCollectNews", row);
 	}
 }

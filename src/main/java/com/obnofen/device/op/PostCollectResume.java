@@ -17,7 +17,6 @@ public class PostCollectResume extends OPBase {
         // ResumeID and headline are taken from params[0] and params[1] in order.
         row.put("ResumeID",  params[0]);
         row.put("headline",  params[1]);
-        Result r = operateHttp(0, "PostCollectResume", row);
-		return r;
+        return operateHttp(0, "PostCollectResume", row);
 	}
 }

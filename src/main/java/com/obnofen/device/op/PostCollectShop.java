@@ -17,7 +17,6 @@ public class PostCollectShop extends OPBase {
         // The key is shopId in camel case; headline comes from params[1].
         row.put("shopId",  params[0]);
         row.put("headline",  params[1]);
-		 Result obj = operateHttp(0, "PostCollectShop", row);
-		return obj;
+		 return operateHttp(0, "PostCollectShop", row);
 	}
 }

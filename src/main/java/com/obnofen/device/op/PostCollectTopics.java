@@ -17,7 +17,6 @@ public class PostCollectTopics extends OPBase {
         // Sends TopicsID and headline, the same shape as the other Collect calls.
         row.put("TopicsID",  params[0]);
         row.put("headline",  params[1]);
-		 Result obj = operateHttp(0, "PostCollectTopics", row);
-		return obj;
+		 return operateHttp(0, "PostCollectTopics", row);
 	}
 }

@@ -18,7 +18,6 @@ public class PostCreateComment extends OPBase {
         row.put("comment",  params[0]);
         // The key is memberId here, not memberID as in other calls.
         row.put("memberId",  BC.session.m.ID);
-		Result r = operateHttp(0, "PostCreateComment", row);
-		return r;
+		return operateHttp(0, "PostCreateComment", row);
 	}
 }

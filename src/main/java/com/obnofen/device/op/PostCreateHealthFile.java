@@ -15,7 +15,6 @@ public class PostCreateHealthFile extends OPBase {
 	public Result execute(Object... params) throws Exception {
 		// params[0] must be a MyRow and is sent as given.
 		MyRow row = (MyRow) params[0];
-        Result r = operateHttp(0, "PostCreateHealthFile", row);
-		return r;
+        return operateHttp(0, "PostCreateHealthFile", row);
 	}
 }

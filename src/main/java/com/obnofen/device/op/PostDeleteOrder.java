@@ -16,7 +16,6 @@ public class PostDeleteOrder extends OPBase {
 		MyRow row = new MyRow();
 		// params[0] is sent as orderID, lowercase o, unlike PostCancelOrder.
 		row.put("orderID",  params[0]);
-		Result obj = operateHttp(0, "PostDeleteOrder", row);
-		return obj;
+		return operateHttp(0, "PostDeleteOrder", row);
 	}
 }

@@ -18,7 +18,6 @@ public class PostDeleteResumeInfo extends OPBase {
 		row.put("ID",  params[0]);
 		// operationUser is set from BC.session.m.ID, so that chain must be non-null.
 		row.put("operationUser",BC.session.m.ID);
-		Result r = operateHttp(0, "PostDeleteResumeInfo", row);
-		return r;
+		return operateHttp(0, "PostDeleteResumeInfo", row);
 	}
 }

@@ -17,7 +17,6 @@ public class PostEditCoach extends OPBase {
 		MyRow row = (MyRow) params[0];
 		// Adds cers to the caller's own row; params[1] must be MyData.
 		row.put("cers", (MyData) params[1]);
-		Result obj = operateHttp(1, "PostEditCoach", row);
-		return obj;
+		return operateHttp(1, "PostEditCoach", row);
 	}
 }

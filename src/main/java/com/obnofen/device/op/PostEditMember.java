@@ -15,7 +15,6 @@ public class PostEditMember extends OPBase {
 	public Result execute(Object... params) throws Exception {
 		// params[0] must be a MyRow; it goes out as given.
 		MyRow row = (MyRow) params[0];
-        Result r = operateHttp(0, "PostEditMember", row);
-		return r;
+        return operateHttp(0, "PostEditMember", row);
 	}
 }
