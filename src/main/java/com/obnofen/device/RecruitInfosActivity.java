@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -77,8 +76,7 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 	private String[] welfares;
 	private static int preLast;
 	private int count = 0;
-	private boolean talentsLoaded = true;
-	private boolean talentPickPending;
+	private boolean showTalents;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -400,11 +398,10 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 			} else {
 				UI.showToast(this, result.msg);
 			}
-			talentsLoaded = true;
-			if (talentPickPending) {
-				talentPickPending = false;
+			if (showTalents) {
 				handler.sendEmptyMessage(1);
 			}
+			showTalents = false;
 		} else if (op == GetLocationCity.class) {
 			if (result.code == RT.SUCCESS) {
 				MyRow row = (MyRow) result.obj;
@@ -691,10 +688,9 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 				UI.showDialog(this, getString(R.string.prompt), "请选择要投递的简历!", 0);
 				
 			}else{
-			talentsLoaded = false;
+			// The picker opens through handler message 1 once the resume list has arrived.
+			showTalents = true;
 			new MyAsyncTask(this, GetMyResumeList.class).run(new Criteria());
-			ThreadShow show=new ThreadShow();
-			new Thread(show).start();
 			}
 			
 		}
@@ -855,40 +851,14 @@ public class RecruitInfosActivity extends BaseActivity implements AdapterView.On
 
 	}
 	
-	  // Waits a second for the resume list, then asks the handler to show the picker
-	  class ThreadShow implements Runnable {  
-		  
-	        @Override  
-	        public void run() {  
-	  
-	            try {  
-	                Thread.sleep(1 * 1000);  
-	                
-
-	                Message msg = new Message();  
-	                msg.what = 1;  
-	                handler.sendMessage(msg);              
-	  
-	            } catch (Exception e) {  
-	                e.printStackTrace();  
-	            }  
-	  
-	        }  
-	          
-	    }  
-		
 		/**
 		 * Created with the activity on the main thread, so handleMessage runs there and may show
-		 * the dialog that the background thread cannot.
+		 * the dialog.
 		 */
 		Handler handler=new Handler(){
 			public void handleMessage(android.os.Message msg) {
 				
 				if(msg.what==1){
-					if(!talentsLoaded){
-						talentPickPending = true;
-						return;
-					}
 					
 					// If there are no resumes, a one-element array is built, so index 0 is the add
 					// item and the picker is never empty.

@@ -127,14 +127,12 @@ public class RecruitmentTest extends AppTest {
 	}
 
 	@Test
-	public void sendsAResumeToTheTickedJobs() throws Exception {
+	public void sendsAResumeToTheTickedJobs() {
 		login("zhangsan");
 		RecruitInfosActivity a = openHall();
 		tick(a, 1);
 		tick(a, 3);
 		click(a, R.id.put_talent);
-		Thread.sleep(1200); // the screen waits a second for the member's resumes
-		idle();
 		pickItem(0);
 		assertEquals("投递成功!", ShadowToast.getTextOfLatestToast());
 		List<String> sent = new ArrayList<String>();
@@ -177,7 +175,7 @@ public class RecruitmentTest extends AppTest {
 	}
 
 	@Test
-	public void jobDetailSendsAResume() throws Exception {
+	public void jobDetailSendsAResume() {
 		login("zhangsan");
 		MyRow job = new MyRow();
 		job.put("ID", 641);
@@ -186,8 +184,6 @@ public class RecruitmentTest extends AppTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), RecruitDetailActivity.class).putExtras(b);
 		RecruitDetailActivity a = start(RecruitDetailActivity.class, i);
 		click(a, R.id.put_talent);
-		Thread.sleep(1200); // the screen waits a second for the member's resumes
-		idle();
 		pickItem(0);
 		assertEquals("投递成功!", ShadowToast.getTextOfLatestToast());
 		Map<String, Object> sent = rows("send").get(1);
