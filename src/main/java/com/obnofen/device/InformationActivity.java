@@ -279,7 +279,7 @@ public class InformationActivity extends MyActionActivity implements
 					for (MyRow row : data) {
 						adapter.add(row);
 					}
-				} else if (listView.getAdapter().getCount() == listView.getHeaderViewsCount()) {
+				} else if (adapter.getCount() == 0) {
 					hide(R.id.Information_list);
 					show(R.id.empty_view);
 				}
