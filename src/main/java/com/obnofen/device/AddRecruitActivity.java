@@ -1,6 +1,7 @@
 package com.obnofen.device;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -118,13 +119,16 @@ public class AddRecruitActivity extends BaseActivity {
 		if (op == PostEditCoach.class) {
 			if (result.code == RT.SUCCESS) {
 				UI.showToast(this, getString(R.string.apply_success));
-				try {
-					Thread.sleep(5000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				openIntent(RecruitDetailActivity.class, getString(R.string.recruit_detail));
-				finish();
+				// The detail opens five seconds after the toast, without holding the screen meanwhile.
+				new Handler().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						if (!isFinishing()) {
+							openIntent(RecruitDetailActivity.class, getString(R.string.recruit_detail));
+							finish();
+						}
+					}
+				}, 5000);
 			} else {
 				UI.showToast(this, result.msg);
 			}
