@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -128,13 +129,16 @@ public class RegistActivity extends VerifyCodeActivity {
 				task.run(getEText(R.id.phone_number));
 			} else if (result.code == 99) {
 				UI.showToast(this, getString(R.string.member_has_regist));
-				try {
-					Thread.sleep(5000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				saveSetting("userName", getEText(R.id.phone_number));
-				finish();
+				// The number is kept and the screen closes five seconds after the toast, without
+				// holding the screen meanwhile.
+				final String phone = getEText(R.id.phone_number);
+				new Handler().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						saveSetting("userName", phone);
+						finish();
+					}
+				}, 5000);
 			} else {
 				UI.showToast(this, result.msg);
 			}

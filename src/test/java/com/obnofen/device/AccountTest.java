@@ -198,6 +198,9 @@ public class AccountTest extends AppTest {
 		click(a, R.id.btnAsk);
 		assertEquals(str(R.string.member_has_regist), toast());
 		assertNull(smsCode("13800000001"));
+		// the screen stays responsive while the toast is read, then keeps the number and closes
+		assertFalse(a.isFinishing());
+		idle(5);
 		assertEquals("13800000001", settings.getString("userName", ""));
 		assertTrue(a.isFinishing());
 	}
