@@ -23,6 +23,7 @@ public class GuideActivity extends BaseActivity {
 	List<View> views;
 	LinearLayout dots;
 	int total = 3;
+	boolean entering;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -97,15 +98,17 @@ public class GuideActivity extends BaseActivity {
 		public void onPageScrolled(int position, float positionOffset,
 				int positionOffsetPixels) {
 			super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-			// position reaches total - 1 only on the last page. Scrolling there waits 3 seconds
-			// and then leaves the guide.
-			if (position >= total - 1) {
-				try {
-					Thread.sleep(3000L);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				enter();
+			// position reaches total - 1 only on the last page. The first scroll there leaves the
+			// guide 3 seconds later, unless a button has left it meanwhile.
+			if (position >= total - 1 && !entering) {
+				entering = true;
+				pager.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						if (!isFinishing())
+							enter();
+					}
+				}, 3000L);
 			}
 		}
 

@@ -121,6 +121,27 @@ public class StartAndHomeTest extends AppTest {
 	}
 
 	@Test
+	public void draggingOnTheLastGuidePageLeavesTheGuideOnceAfterThreeSeconds() {
+		settings.edit().putBoolean("seenGuide", false).commit();
+		GuideActivity g = start(GuideActivity.class);
+		ViewPager pager = (ViewPager) g.findViewById(R.id.viewpager);
+		pager.setCurrentItem(1, false);
+		idle();
+		pager.beginFakeDrag();
+		pager.fakeDragBy(-20);
+		pager.fakeDragBy(-20);
+		pager.endFakeDrag();
+		idle();
+		// the screen stays responsive meanwhile
+		assertFalse(g.isFinishing());
+		idle(3);
+		assertEquals(MainActivity.class.getName(), nextStarted(g).getComponent().getClassName());
+		assertNull(nextStarted(g));
+		assertTrue(settings.getBoolean("seenGuide", false));
+		assertTrue(g.isFinishing());
+	}
+
+	@Test
 	public void homeShowsCityCategoriesBannersAndClubs() {
 		MainActivity main = home();
 		assertEquals("北京", text(main, R.id.city_name));
