@@ -96,10 +96,11 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	/**
-	 * Only ACTION_DOWN wakes the splash thread. Every touch is consumed.
+	 * Only ACTION_DOWN wakes the splash thread, which a VIEW intent never starts. Every touch is
+	 * consumed.
 	 */
 	public boolean onTouchEvent(MotionEvent evt) {
-		if (evt.getAction() == MotionEvent.ACTION_DOWN) {
+		if (evt.getAction() == MotionEvent.ACTION_DOWN && mSplashThread != null) {
 			synchronized (mSplashThread) {
 				mSplashThread.notifyAll();
 			}

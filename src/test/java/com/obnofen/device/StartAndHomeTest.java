@@ -121,6 +121,17 @@ public class StartAndHomeTest extends AppTest {
 	}
 
 	@Test
+	public void aViewIntentWithoutAddressKeepsTheSplashOpenThroughATouch() {
+		Intent view = new Intent(Intent.ACTION_VIEW)
+				.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+		SplashActivity splash = start(SplashActivity.class, view);
+		assertTrue(splash.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)));
+		idle();
+		assertNull(nextStarted(splash));
+		assertFalse(splash.isFinishing());
+	}
+
+	@Test
 	public void draggingOnTheLastGuidePageLeavesTheGuideOnceAfterThreeSeconds() {
 		settings.edit().putBoolean("seenGuide", false).commit();
 		GuideActivity g = start(GuideActivity.class);
