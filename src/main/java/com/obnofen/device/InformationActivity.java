@@ -69,15 +69,15 @@ public class InformationActivity extends MyActionActivity implements
 		findViewById(R.id.tip).getBackground().setAlpha(190);
 		initView();
 		initImageBanner();
-		// saved types are stored as "name,value" pairs separated by "A"
+		// saved types are stored as "name,value" pairs, one a line; a name may hold a comma
 		String myInfoTypes = settings.getString("myInforTypes", "");
 		if (!myInfoTypes.isEmpty()) {
-			String[] str = myInfoTypes.split("A");
+			String[] str = myInfoTypes.split("\n");
 			names = new String[str.length];
 			types = new String[str.length];
 			for (int i = 0; i < str.length; i++) {
-				names[i] = str[i].split(",")[0];
-				types[i] = str[i].split(",")[1];
+				names[i] = str[i].substring(0, str[i].lastIndexOf(','));
+				types[i] = str[i].substring(str[i].lastIndexOf(',') + 1);
 			}
 			menu_list = (HorizontalScrollMenu) findViewById(R.id.menu_list);
 			menu_list.setSwiped(false);
@@ -297,16 +297,16 @@ public class InformationActivity extends MyActionActivity implements
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request 100 comes from the type settings screen. Its result uses the same "name,value"
-		// entries joined by "A" as the saved setting.
+		// entries, one a line, as the saved setting.
 		if (requestCode == 100 && resultCode == RESULT_OK) {
 			String str = data.getStringExtra("myInforTypes");
 			if (!str.isEmpty()) {
-				String[] str2 = str.split("A");
+				String[] str2 = str.split("\n");
 				names = new String[str2.length];
 				types = new String[str2.length];
 				for (int i = 0; i < str2.length; i++) {
-					names[i] = str2[i].split(",")[0];
-					types[i] = str2[i].split(",")[1];
+					names[i] = str2[i].substring(0, str2[i].lastIndexOf(','));
+					types[i] = str2[i].substring(str2[i].lastIndexOf(',') + 1);
 				}
 				menu_list = (HorizontalScrollMenu) findViewById(R.id.menu_list);
 				menu_list.setSwiped(false);

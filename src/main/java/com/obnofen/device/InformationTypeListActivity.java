@@ -102,7 +102,7 @@ public class InformationTypeListActivity extends BaseActivity implements
 		if (data.size() > 0) {
 			for (MyRow row : data) {
 				sb.append(row.getString("Name") + "," + row.getString("Value")
-						+ "A");
+						+ "\n");
 			}
 		}
 		return sb.length() == 0 ? "" : sb.toString().substring(0,
@@ -112,11 +112,11 @@ public class InformationTypeListActivity extends BaseActivity implements
 	public MyData getMySelectedData(String dataStr) {
 		MyData myData = new MyData();
 		if (dataStr.length() > 0) {
-			String[] rowStr = dataStr.split("A");
+			String[] rowStr = dataStr.split("\n");
 			for (int i = 0; i < rowStr.length; i++) {
 				MyRow row = new MyRow();
-				row.put("Name", rowStr[i].split(",")[0]);
-				row.put("Value", rowStr[i].split(",")[1]);
+				row.put("Name", rowStr[i].substring(0, rowStr[i].lastIndexOf(',')));
+				row.put("Value", rowStr[i].substring(rowStr[i].lastIndexOf(',') + 1));
 				myData.add(row);
 			}
 		}

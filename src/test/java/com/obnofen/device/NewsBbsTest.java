@@ -80,7 +80,7 @@ public class NewsBbsTest extends AppTest {
 		InformationTypeListActivity types = start(InformationTypeListActivity.class, open);
 		GridView grid = (GridView) types.findViewById(R.id.type_grid);
 		assertEquals(4, grid.getAdapter().getCount());
-		// 推荐 (1) and 赛事 (6) are fixed; 健身 goes down to the other types.
+		// 推荐 (1) and NBA,CBA (6) are fixed; 健身 goes down to the other types.
 		assertFalse(grid.getAdapter().getView(0, null, grid).findViewById(R.id.name).isEnabled());
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.name).performClick();
 		assertEquals(3, grid.getAdapter().getCount());
@@ -90,12 +90,15 @@ public class NewsBbsTest extends AppTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(types).getResultCode());
 		shadowOf(news).receiveResult(open, Activity.RESULT_OK, shadowOf(types).getResultIntent());
 		idle();
-		assertEquals(3, ((RadioGroup) news.findViewById(R.id.rg_items)).getChildCount());
+		RadioGroup items = (RadioGroup) news.findViewById(R.id.rg_items);
+		assertEquals(3, items.getChildCount());
+		assertEquals("NBA,CBA", ((TextView) items.getChildAt(2)).getText().toString());
 		// The choice is kept: the tab opened again builds its menu from it.
 		InformationActivity again = start(InformationActivity.class, tab(InformationActivity.class, 2));
 		RadioGroup menu = (RadioGroup) again.findViewById(R.id.rg_items);
 		assertEquals(3, menu.getChildCount());
 		assertEquals("营养", ((TextView) menu.getChildAt(1)).getText().toString());
+		assertEquals("NBA,CBA", ((TextView) menu.getChildAt(2)).getText().toString());
 	}
 
 	@Test
