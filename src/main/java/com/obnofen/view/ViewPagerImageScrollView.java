@@ -84,11 +84,11 @@ public class ViewPagerImageScrollView extends ScrollView {
 
 	private void initHead() {
 		float scale = (float) displayWidth / bmp.getWidth();
-		// Saved before the fit-to-width scale; the handler restores it once the shrink finishes.
-		defaultMatrix.set(matrix);
 		imgHeight = scale * (float) bmp.getHeight();
 		imgWidth = scale * (float) bmp.getWidth();
 		matrix.postScale(scale, scale, imgHeight / 2, 0);
+		// Saved with the fit-to-width scale; the handler restores it once the shrink finishes.
+		defaultMatrix.set(matrix);
 		image.setImageMatrix(matrix);
 		RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(
 				(int) imgWidth, (int) imgHeight);
