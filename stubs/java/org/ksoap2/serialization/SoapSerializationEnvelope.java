@@ -19,6 +19,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * A SOAP 1.1 envelope: writes the request object as XML and reads the answer back into
@@ -42,6 +43,10 @@ public class SoapSerializationEnvelope {
 
 	private SoapObject bodyOut;
 	private Object bodyIn;
+
+	/** version is SoapEnvelope.VER11, the one version this envelope speaks. */
+	public SoapSerializationEnvelope(int version) {
+	}
 
 	public void setOutputSoapObject(SoapObject request) {
 		bodyOut = request;
@@ -84,16 +89,21 @@ public class SoapSerializationEnvelope {
 		return sb.toString();
 	}
 
-	/** Reads an answer envelope into bodyIn. */
-	public void parse(InputStream in) throws IOException {
+	/**
+	 * Reads an answer envelope into bodyIn; an answer that is not XML
+	 * throws XmlPullParserException.
+	 */
+	public void parse(InputStream in) throws IOException, XmlPullParserException {
 		Document doc;
 		try {
 			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
 			f.setNamespaceAware(true);
 			f.setExpandEntityReferences(false);
 			doc = f.newDocumentBuilder().parse(in);
+		} catch (IOException e) {
+			throw e;
 		} catch (Exception e) {
-			throw new IOException("Bad SOAP answer: " + e.getMessage(), e);
+			throw new XmlPullParserException("Bad SOAP answer: " + e.getMessage());
 		}
 		Element body = firstChild(doc.getDocumentElement(), "Body");
 		if (body == null) {

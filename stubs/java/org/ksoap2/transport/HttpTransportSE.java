@@ -11,6 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Sends a SOAP envelope by HTTP POST (text/xml, with a SOAPAction header) to one address and
@@ -28,9 +29,11 @@ public class HttpTransportSE {
 
 	/**
 	 * Posts envelope's request; on return the envelope holds the answer. A failed connection, an
-	 * HTTP error without a SOAP body, an unreadable answer or a SOAP Fault throw IOException.
+	 * HTTP error without a SOAP body or a SOAP Fault throw IOException, an answer that is not XML
+	 * XmlPullParserException.
 	 */
-	public void call(String soapAction, SoapSerializationEnvelope envelope) throws IOException {
+	public void call(String soapAction, SoapSerializationEnvelope envelope)
+			throws IOException, XmlPullParserException {
 		byte[] request = envelope.toXml().getBytes("UTF-8");
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
