@@ -110,6 +110,8 @@ public class EquipmentBaseNewActivity extends BaseActivity implements
         GridView brandlist = (GridView) findViewById(R.id.brand_grid);
         MyData data = new MyData();
         brandAdapter = new BrandGridAdapter(this, data);
+        // The eighth cell, which opens the brand picker, shows the "more" label.
+        brandAdapter.isKonwledge = true;
         brandlist.setAdapter(brandAdapter);
         brandlist.setOnItemClickListener(this);
 

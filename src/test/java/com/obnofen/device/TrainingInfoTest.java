@@ -133,6 +133,7 @@ public class TrainingInfoTest extends AppTest {
 		grid.performItemClick(null, 1, 1);
 		idle();
 		assertEquals(List.of("商务跑步机 X9"), shown(list(a, R.id.function_list), "Name"));
+		assertEquals(str(R.string.more_brand), text(grid.getAdapter().getView(7, null, grid), R.id.brand_name));
 		grid.performItemClick(null, 7, 7);
 		idle();
 		Intent request = nextStarted(a);
