@@ -125,15 +125,18 @@ public class InformationTypeListActivity extends BaseActivity implements
 
 	@Override
 	public void back() {
-		saveSetting("myInforTypes", getSelectTypes(mytype));
-		Intent intent = new Intent();
-		intent.putExtra("myInforTypes",getSelectTypes(mytype));
-		setResult(RESULT_OK, intent);
+		// Before the types load, nothing was chosen: the saved choice stays.
+		if (myadapter != null) {
+			saveSetting("myInforTypes", getSelectTypes(mytype));
+			Intent intent = new Intent();
+			intent.putExtra("myInforTypes",getSelectTypes(mytype));
+			setResult(RESULT_OK, intent);
+		}
 		super.back();
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && myadapter != null) {
 			saveSetting("myInforTypes", getSelectTypes(mytype));
 			Intent intent = new Intent();
 			intent.putExtra("myInforTypes", getSelectTypes(mytype));

@@ -23,6 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.obnofen.device.op.UpdateLocation;
+import com.obnofen.domain.C;
 import com.obnofen.touchhealth.R;
 import com.obnofen.util.MyAsyncTask;
 import com.obnofen.util.MyRow;
@@ -99,6 +100,11 @@ public class NewsBbsTest extends AppTest {
 		assertEquals(3, menu.getChildCount());
 		assertEquals("营养", ((TextView) menu.getChildAt(1)).getText().toString());
 		assertEquals("NBA,CBA", ((TextView) menu.getChildAt(2)).getText().toString());
+		// Leaving the settings when their types could not load keeps the choice.
+		String saved = settings.getString("myInforTypes", "");
+		C.baseUrl = "http://127.0.0.1:1/";
+		start(InformationTypeListActivity.class, open).back();
+		assertEquals(saved, settings.getString("myInforTypes", ""));
 	}
 
 	@Test
