@@ -253,10 +253,11 @@ public class MyCommentListActivity extends BaseActivity {
 			}
 		} else if (service == MyCommentList.class) {
 			if (res.code == RT.SUCCESS) {
-				// Each result's rows are appended to the adapter, not swapped in. An empty list
-				// shows the empty view instead.
+				// Each result's rows are appended to the adapter, not swapped in, and hide the empty
+				// view an earlier filter may have shown. An empty list shows the empty view instead.
 				commentList = (MyData) res.obj;
 				if (commentList.size() > 0) {
+					hide(com.obnofen.common.R.id.emptyview);
 					for (MyRow r : commentList) {
 						adapter.add(r);
 					}

@@ -400,6 +400,21 @@ public class OrdersTest extends AppTest {
 		c.menuSelected(c.findViewById(R.id.comment_type_layout), 2);
 		idle();
 		assertEquals(List.of("讲解细致，动作很到位。", "瑜伽课很放松。", "拉伸讲得清楚"), shown(c, R.id.near_club_listView, "content"));
+
+		// A filter without comments shows the empty view; one with comments takes it away again.
+		login("lisi");
+		comment(start(TrainClubDetailActivity.class, with(TrainClubDetailActivity.class, "Row", row("ID", 201))),
+				R.id.write_comment, "场地宽敞");
+		MyCommentListActivity l = start(MyCommentListActivity.class);
+		((RadioButton) l.findViewById(R.id.replied)).setChecked(true);
+		idle();
+		l.menuSelected(l.findViewById(R.id.comment_type_layout), 2);
+		idle();
+		assertEquals(View.VISIBLE, l.findViewById(com.obnofen.common.R.id.emptyview).getVisibility());
+		l.menuSelected(l.findViewById(R.id.comment_type_layout), 0);
+		idle();
+		assertEquals(List.of("场地宽敞"), shown(l, R.id.near_club_listView, "content"));
+		assertEquals(View.GONE, l.findViewById(com.obnofen.common.R.id.emptyview).getVisibility());
 	}
 
 	/** Writes a comment in the form the screen's button opens. */
