@@ -211,6 +211,7 @@ public class MyTalentActivity extends BaseActivity implements
 					// In recruit mode the list shows the sent list, so the resumes only feed the
 					// picker titles.
 					if (!isRecruit) {
+						hide(com.obnofen.common.R.id.emptyview);
 						talentAdapter = new TalentListAdapter(this,
 								R.layout.item_talent_resume_list, data);
 						talent_list.setAdapter(talentAdapter);
@@ -223,7 +224,7 @@ public class MyTalentActivity extends BaseActivity implements
 					for (int i = 0; i < data.size(); i++) {
 						talents[i] = data.get(i).getString("Tittle");
 					}
-				} else {
+				} else if (!isRecruit) {
 					show(com.obnofen.common.R.id.emptyview);
 				}
 
@@ -238,6 +239,7 @@ public class MyTalentActivity extends BaseActivity implements
 				data = (MyData) result.obj;
 				if (data.size() > 0) {
 					hide(R.id.put_talent);
+					hide(com.obnofen.common.R.id.emptyview);
 					adapter = new TalentJobAdapter(this, R.layout.item_job_list,
 							data);
 					talent_list.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package com.obnofen.device;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -328,6 +329,30 @@ public class RecruitmentTest extends AppTest {
 		idle();
 		assertEquals(List.of(651, 652), List.of(rows("resume").get(0).get("ID"), rows("resume").get(1).get("ID")));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.emptyview).getVisibility());
+
+		// Without a resume, the sent-to tab still lists where the deleted one went.
+		click(a, R.id.out_record);
+		assertEquals(List.of("游泳教练"), shown((ListView) a.findViewById(R.id.talent_list), "Tittle"));
+		assertEquals(View.GONE, a.findViewById(R.id.emptyview).getVisibility());
+		// A new first resume takes the empty view away when the list shows again.
+		click(a, R.id.my_talent);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.emptyview).getVisibility());
+		click(a, R.id.new_talent);
+		AddTalentActivity add = start(AddTalentActivity.class, nextStarted(a));
+		type(add, R.id.member_birthday, "1995-06-01");
+		for (int row : new int[] { R.id.jobyear_layout, R.id.degree_layout, R.id.money_layout,
+				R.id.state_layout, R.id.job_layout, R.id.job_style_layout }) {
+			choose(add, row, 0);
+		}
+		click(add, R.id.area_layout);
+		shadowOf(add).receiveResult(nextStarted(add), Activity.RESULT_OK,
+				new Intent().putExtra("city_name", "北京").putExtra("city_code", "43"));
+		click(add, R.id.submit_apply);
+		getInstrumentation().callActivityOnPause(a);
+		getInstrumentation().callActivityOnResume(a);
+		idle();
+		assertEquals(List.of("健身教练"), shown((ListView) a.findViewById(R.id.talent_list), "ExpectedPosition"));
+		assertEquals(View.GONE, a.findViewById(R.id.emptyview).getVisibility());
 	}
 
 	@Test
