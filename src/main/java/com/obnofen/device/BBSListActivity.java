@@ -202,14 +202,15 @@ public class BBSListActivity extends BaseActivity implements
 			}
 		} else if (op == GetTopicsListToApp.class) {
 			if (result.code == RT.SUCCESS) {
-				// Rows are appended to the adapter. The data field only holds the last page
-				// received.
+				// Rows are appended to the adapter and hide the empty view an earlier empty answer
+				// showed. The data field only holds the last page received.
 				data = (MyData) result.obj;
-				if (data.size() > 0)
+				if (data.size() > 0) {
+					hide(com.obnofen.common.R.id.emptyview);
 					for (MyRow r : data) {
 						adapter.add(r);
 					}
-				else if (adapter.getCount() == 0) {
+				} else if (adapter.getCount() == 0) {
 					show(com.obnofen.common.R.id.emptyview);
 				}
 			} else {

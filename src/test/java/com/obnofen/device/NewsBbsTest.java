@@ -1,5 +1,6 @@
 package com.obnofen.device;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -234,6 +235,20 @@ public class NewsBbsTest extends AppTest {
 		View added = list.getAdapter().getView(2, null, list);
 		assertEquals("周三晚上八点", ((TextView) added.findViewById(R.id.description)).getText().toString());
 		assertEquals(View.VISIBLE, added.findViewById(R.id.images_show).getVisibility());
+
+		// A first topic in a board without topics takes the empty view away on return.
+		BBSListActivity empty = start(BBSListActivity.class, boardIntent(2));
+		assertEquals(View.VISIBLE, empty.findViewById(R.id.emptyview).getVisibility());
+		click(empty, R.id.submit);
+		CreateBBSContentActivity firstTopic = start(CreateBBSContentActivity.class, nextStarted(empty));
+		type(firstTopic, R.id.title, "打卡第一天");
+		type(firstTopic, R.id.content, "跑了五公里");
+		click(firstTopic, R.id.ok);
+		getInstrumentation().callActivityOnPause(empty);
+		getInstrumentation().callActivityOnResume(empty);
+		idle();
+		assertEquals(List.of("打卡第一天"), titles((ListView) empty.findViewById(R.id.bbs_list), "Tittle"));
+		assertEquals(View.GONE, empty.findViewById(R.id.emptyview).getVisibility());
 	}
 
 	@Test
