@@ -162,9 +162,10 @@ public class CoachMessageActivity extends BaseActivity implements
 				staleFetches--;
 			} else if (result.code == RT.SUCCESS) {
 				commentList = (MyData) result.obj;
-				// An empty list shows the empty view; rows are otherwise added one at a time to
-				// the adapter of the current tab.
+				// An empty list shows the empty view; rows otherwise hide it and are added one at a
+				// time to the adapter of the current tab.
 				if (commentList.size() > 0 ) {
+					hide(com.obnofen.common.R.id.emptyview);
 					for (MyRow row : commentList) {
 						if(isReply) {
 							waitAdapter.add(row);

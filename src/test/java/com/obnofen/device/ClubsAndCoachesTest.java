@@ -387,8 +387,10 @@ public class ClubsAndCoachesTest extends AppTest {
 		idle();
 		assertTrue(has("coachComment", "ID", 202, "RepContent", "下次见"));
 		assertEquals(List.of(), shown(m, R.id.reply_list, "ComContent"));
+		assertEquals(View.VISIBLE, m.findViewById(R.id.emptyview).getVisibility());
 		click(m, R.id.replied);
 		assertEquals(List.of("瑜伽课很放松。", "专业！"), shown(m, R.id.reply_list, "ComContent"));
+		assertEquals(View.GONE, m.findViewById(R.id.emptyview).getVisibility());
 	}
 
 	@Test
