@@ -195,6 +195,7 @@ public class EquipmentBaseActivity extends BaseActivity implements
    if (res.code == RT.SUCCESS) {
     data = (MyData) res.obj;
     if (data.size() >= 1) {
+     hide(com.obnofen.common.R.id.emptyview);
      for (MyRow row : data) {
       adapter.add(row);
      }
@@ -210,6 +211,7 @@ public class EquipmentBaseActivity extends BaseActivity implements
     data = (MyData) res.obj;
     // An empty search result leaves the list empty without showing the empty view.
     if (data.size() > 0) {
+     hide(com.obnofen.common.R.id.emptyview);
      for (MyRow row : data) {
       adapter.add(row);
      }

@@ -117,8 +117,13 @@ public class TrainingInfoTest extends AppTest {
 		pickMenu(1);
 		assertEquals("力量器械", text(a, R.id.comm_use));
 		assertEquals(List.of("龙门架"), shown(list(a, R.id.function_list), "Name"));
+		// A brand without equipment shows the empty view; a search with rows takes it away again.
+		click(a, R.id.brand_layout);
+		pickMenu(2);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.emptyview).getVisibility());
 		search(a, "哑铃");
 		assertEquals(List.of("可调哑铃 20kg"), shown(list(a, R.id.function_list), "Name"));
+		assertEquals(View.GONE, a.findViewById(R.id.emptyview).getVisibility());
 	}
 
 	@Test
