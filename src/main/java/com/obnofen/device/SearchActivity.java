@@ -143,6 +143,7 @@ public class SearchActivity extends BaseActivity implements
 			if (result.code == RT.SUCCESS) {
 				data = (MyData) result.obj;
 				if (data.size() > 0) {
+					hide(com.obnofen.common.R.id.emptyview);
 					for (MyRow row : data) {
 						adapter.add(row);
 					}
@@ -159,6 +160,7 @@ public class SearchActivity extends BaseActivity implements
 
 				data = (MyData) result.obj;
 				if (data.size() > 0) {
+					hide(com.obnofen.common.R.id.emptyview);
 					for (MyRow row : data) {
 						knowAdapter.add(row);
 					}
@@ -174,6 +176,7 @@ public class SearchActivity extends BaseActivity implements
 			if (result.code == RT.SUCCESS) {
 				data = (MyData) result.obj;
 				if (data.size() > 0) {
+					hide(com.obnofen.common.R.id.emptyview);
 					for (MyRow row : data) {
 						qsadapter.add(row);
 					}

@@ -258,6 +258,10 @@ public class TrainingInfoTest extends AppTest {
 			search(a, "没有这个");
 			assertTrue(shown(list(a, R.id.function_list), c[2]).isEmpty());
 			assertEquals(View.VISIBLE, a.findViewById(R.id.emptyview).getVisibility());
+			// A search with rows after one without takes the empty view away again.
+			search(a, c[1]);
+			assertEquals(c[0], List.of(c[3].split(",")), shown(list(a, R.id.function_list), c[2]));
+			assertEquals(c[0], View.GONE, a.findViewById(R.id.emptyview).getVisibility());
 		}
 	}
 
