@@ -184,6 +184,7 @@ public class SearchProductActivity extends BaseActivity implements
 				// order must match fdata.
 				allData = (MyData) result.obj;
 				if (allData.size() > 0) {
+					hide(com.obnofen.common.R.id.emptyview);
 					initProduct(allData);
 				} else {
 					initProduct(allData);

@@ -303,6 +303,7 @@ public class StartAndHomeTest extends AppTest {
 		search(s, "月卡");
 		assertEquals("力健健身中心", ((MyRow) list.getExpandableListAdapter().getGroup(0)).getString("ClubName"));
 		assertTrue(children(list, R.id.club_name).contains("健身月卡"));
+		assertEquals(View.GONE, s.findViewById(R.id.emptyview).getVisibility());
 
 		search(s, "");
 		click(s, R.id.all_type_layout);
