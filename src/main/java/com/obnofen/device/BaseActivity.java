@@ -456,7 +456,8 @@ public class BaseActivity extends FragmentActivity {
 
 	/**
 	 * Adds the empty view (R.layout.list_empty_view, id emptyview) over the place of the list,
-	 * or over its pull-to-refresh frame. Screens show and hide it by its id.
+	 * or over its pull-to-refresh frame, once: a screen that calls this again on each resume
+	 * keeps the one it has. Screens show and hide it by its id.
 	 */
 	public void addEmptyView(ListView listView) {
 		View target = listView;
@@ -464,7 +465,7 @@ public class BaseActivity extends FragmentActivity {
 			target = (View) target.getParent();
 		}
 		ViewGroup parent = (ViewGroup) target.getParent();
-		if (parent == null) {
+		if (parent == null || parent.findViewById(R.id.emptyview) != null) {
 			return;
 		}
 		View empty = LayoutInflater.from(this).inflate(R.layout.list_empty_view, parent, false);

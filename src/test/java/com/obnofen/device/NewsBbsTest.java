@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -364,6 +365,12 @@ public class NewsBbsTest extends AppTest {
 		assertEquals("2024-06-05\t15:20", text(detail, R.id.put_time));
 		assertEquals("力健健身中心", text(detail, R.id.notification_club_name));
 		assertEquals(3, unread());
+		// Back on the list, which loads again, nothing covers it.
+		getInstrumentation().callActivityOnPause(list);
+		getInstrumentation().callActivityOnResume(list);
+		idle();
+		assertEquals(5, items.getAdapter().getCount());
+		assertFalse(showsEmptyView(list.getWindow().getDecorView()));
 
 		NotificationActivity again = start(NotificationActivity.class);
 		TextView title = (TextView) item((ListView) again.findViewById(R.id.notification_list), at).findViewById(R.id.title);
@@ -420,6 +427,19 @@ public class NewsBbsTest extends AppTest {
 		BBSActivity tab = start(BBSActivity.class, tab(BBSActivity.class, 3));
 		clickItem((ListView) tab.findViewById(R.id.bbs_list), index + 1);
 		return nextStarted(tab);
+	}
+
+	/** Whether an empty view shows in the tree under v. */
+	private static boolean showsEmptyView(View v) {
+		if (v.getId() == R.id.emptyview && v.getVisibility() == View.VISIBLE) {
+			return true;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (showsEmptyView(((ViewGroup) v).getChildAt(i))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The column of each row a list or grid shows (header rows left out). */
