@@ -309,6 +309,7 @@ public class BBSActivity extends MyActionActivity implements
 				}
 				boolean isadd = false;
 				if (publicDataLogined.size() > 0) {
+					hide(com.obnofen.common.R.id.emptyview);
 					for(MyRow row : publicDataLogined){
 						// The IsJoin state of ItemID is taken from the fresh list, so the replayed
 						// action matches the server's current state.

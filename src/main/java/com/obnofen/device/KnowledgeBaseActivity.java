@@ -227,6 +227,7 @@ public class KnowledgeBaseActivity extends BaseActivity implements
 				// the empty view but leaves the list's visibility unchanged.
 				if (rightData.size() > 0) {
 					show(R.id.function_list);
+					hide(com.obnofen.common.R.id.emptyview);
 					for (MyRow row : rightData) {
 						rightTypesAdapter.add(row);
 					}

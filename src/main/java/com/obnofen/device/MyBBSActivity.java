@@ -138,6 +138,7 @@ public class MyBBSActivity extends BaseActivity implements
 				// position.
 				data = (MyData) obj;
 				if (data.size() > 0) {
+					hide(com.obnofen.common.R.id.emptyview);
 					for (MyRow r : data) {
 						adapter.add(r);
 					}

@@ -130,6 +130,7 @@ public class MyCoachListActivity extends BaseActivity implements AdapterView.OnI
 			if (result.code == RT.SUCCESS) {
 				data = (MyData) result.obj;
 				if (data.size() > 0) {
+					hide(com.obnofen.common.R.id.emptyview);
 					for (MyRow r : data) {
 						adapter.add(r);
 					}

@@ -191,6 +191,7 @@ public class MyCollectListActivity extends BaseActivity {
 				adapter.clear();
 				if(data.size()>0)
 				{  
+				   hide(com.obnofen.common.R.id.emptyview);
 				   for(MyRow r : data){
 						  adapter.add(r); 
 					}	

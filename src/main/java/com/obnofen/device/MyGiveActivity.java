@@ -103,6 +103,7 @@ public class MyGiveActivity extends BaseActivity implements AdapterView.OnItemCl
 				// Rows are appended to the adapter. An empty list shows the empty view.
 				oderList = (MyData) res.obj;
 				if (oderList.size() > 0) {
+					hide(com.obnofen.common.R.id.emptyview);
 					for (MyRow r : oderList) {
 						adapter.add(r);
 					}

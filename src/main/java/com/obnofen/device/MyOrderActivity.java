@@ -177,6 +177,7 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
             if (result.code == RT.SUCCESS) {
                 oderList = (MyData) result.obj;
                 if (oderList.size() > 0) {
+                    hide(com.obnofen.common.R.id.emptyview);
                     for (MyRow row : oderList) {
                         // Result rows are appended to the adapter one by one.
                         adapter.add(row);

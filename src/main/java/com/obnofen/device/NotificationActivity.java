@@ -130,6 +130,7 @@ public class NotificationActivity extends BaseActivity implements AdapterView.On
 			if (result.code == RT.SUCCESS) {
 				commentList = (MyData) result.obj;
 				if (commentList.size() > 0) {
+					hide(com.obnofen.common.R.id.emptyview);
 					for (MyRow row : commentList) {
 						adapter.add(row);
 					}

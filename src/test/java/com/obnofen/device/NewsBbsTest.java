@@ -32,6 +32,8 @@ import com.obnofen.util.MyRow;
 
 import cn.jpush.android.api.JPushInterface;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -164,6 +166,18 @@ public class NewsBbsTest extends AppTest {
 		assertEquals("瑜伽圈", board.getStringExtra("title"));
 		clickItem(all, 0); // the header opens nothing
 		assertNull(nextStarted(a));
+	}
+
+	@Test
+	public void boardsThatCouldNotLoadComeWithAPull() {
+		C.baseUrl = "http://127.0.0.1:1/";
+		BBSActivity a = start(BBSActivity.class, tab(BBSActivity.class, 3));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.emptyview).getVisibility());
+		C.baseUrl = server.baseUrl();
+		((PtrFrameLayout) a.findViewById(R.id.view_pager_ptr_frame)).autoRefresh(true, 0);
+		idle();
+		assertEquals(3, titles((ListView) a.findViewById(R.id.bbs_list), "Name").size());
+		assertEquals(View.GONE, a.findViewById(R.id.emptyview).getVisibility());
 	}
 
 	@Test
