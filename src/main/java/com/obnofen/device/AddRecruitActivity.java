@@ -119,7 +119,8 @@ public class AddRecruitActivity extends BaseActivity {
 		if (op == PostEditCoach.class) {
 			if (result.code == RT.SUCCESS) {
 				UI.showToast(this, getString(R.string.apply_success));
-				// The detail opens five seconds after the toast, without holding the screen meanwhile.
+				// The detail opens five seconds after the toast, without holding the screen
+				// meanwhile.
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
