@@ -1,5 +1,6 @@
 package com.obnofen.device;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,13 @@ public abstract class AppTest {
 	/** Lets the main thread's clock run on by the given seconds, running what falls due. */
 	protected void idle(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
+	/** Comes back to a screen another one covered: it pauses and resumes, and its calls come back. */
+	protected void backTo(Activity a) {
+		getInstrumentation().callActivityOnPause(a);
+		getInstrumentation().callActivityOnResume(a);
+		idle();
 	}
 
 	protected void click(Activity a, int id) {

@@ -1,6 +1,5 @@
 package com.obnofen.device;
 
-import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -259,9 +258,7 @@ public class NewsBbsTest extends AppTest {
 		type(firstTopic, R.id.title, "打卡第一天");
 		type(firstTopic, R.id.content, "跑了五公里");
 		click(firstTopic, R.id.ok);
-		getInstrumentation().callActivityOnPause(empty);
-		getInstrumentation().callActivityOnResume(empty);
-		idle();
+		backTo(empty);
 		assertEquals(List.of("打卡第一天"), titles((ListView) empty.findViewById(R.id.bbs_list), "Tittle"));
 		assertEquals(View.GONE, empty.findViewById(R.id.emptyview).getVisibility());
 	}
@@ -380,9 +377,7 @@ public class NewsBbsTest extends AppTest {
 		assertEquals("力健健身中心", text(detail, R.id.notification_club_name));
 		assertEquals(3, unread());
 		// Back on the list, which loads again, nothing covers it.
-		getInstrumentation().callActivityOnPause(list);
-		getInstrumentation().callActivityOnResume(list);
-		idle();
+		backTo(list);
 		assertEquals(5, items.getAdapter().getCount());
 		assertFalse(showsEmptyView(list.getWindow().getDecorView()));
 

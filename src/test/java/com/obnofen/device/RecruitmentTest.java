@@ -1,6 +1,5 @@
 package com.obnofen.device;
 
-import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -348,9 +347,7 @@ public class RecruitmentTest extends AppTest {
 		shadowOf(add).receiveResult(nextStarted(add), Activity.RESULT_OK,
 				new Intent().putExtra("city_name", "北京").putExtra("city_code", "43"));
 		click(add, R.id.submit_apply);
-		getInstrumentation().callActivityOnPause(a);
-		getInstrumentation().callActivityOnResume(a);
-		idle();
+		backTo(a);
 		assertEquals(List.of("健身教练"), shown((ListView) a.findViewById(R.id.talent_list), "ExpectedPosition"));
 		assertEquals(View.GONE, a.findViewById(R.id.emptyview).getVisibility());
 	}
